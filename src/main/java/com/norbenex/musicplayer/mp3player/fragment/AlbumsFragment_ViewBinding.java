@@ -1,0 +1,37 @@
+package com.norbenex.musicplayer.mp3player.fragment;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.norbenex.musicplayer.mp3player.R;
+
+public class AlbumsFragment_ViewBinding implements Unbinder {
+  private AlbumsFragment target;
+
+  public AlbumsFragment_ViewBinding(AlbumsFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.d(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvEmpty = Utils.d(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    target.progressBar = Utils.d(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    AlbumsFragment target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Dropped first so the binding no longer references the fragment once its views are cleared.
+    this.target = null;
+
+    target.recyclerView = null;
+    target.tvEmpty = null;
+    target.progressBar = null;
+  }
+}

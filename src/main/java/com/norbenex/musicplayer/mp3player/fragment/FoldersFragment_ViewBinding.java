@@ -1,0 +1,37 @@
+package com.norbenex.musicplayer.mp3player.fragment;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.c;
+
+import com.norbenex.musicplayer.mp3player.R;
+
+public class FoldersFragment_ViewBinding implements Unbinder {
+    private FoldersFragment target;
+
+    public FoldersFragment_ViewBinding(FoldersFragment target, View source) {
+        this.target = target;
+
+        target.recyclerView = c.d(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.tvEmpty = c.d(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.progressBar = c.d(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        FoldersFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // target is cleared first, so a second unbind throws IllegalStateException instead of
+        // running twice.
+        this.target = null;
+
+        target.recyclerView = null;
+        target.tvEmpty = null;
+        target.progressBar = null;
+    }
+}

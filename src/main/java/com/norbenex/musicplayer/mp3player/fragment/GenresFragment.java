@@ -1,0 +1,237 @@
+package com.norbenex.musicplayer.mp3player.fragment;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.norbenex.musicplayer.mp3player.R;
+import com.norbenex.musicplayer.mp3player.activity.GenreActivity;
+import com.norbenex.musicplayer.mp3player.activity.MainActivity;
+import com.norbenex.musicplayer.mp3player.model.Genre;
+import com.norbenex.musicplayer.mp3player.utils.GenreLoadTask;
+import com.norbenex.musicplayer.mp3player.utils.PlayerNotificationManager;
+import com.norbenex.musicplayer.mp3player.widget.GenreAdapter;
+
+import java.util.List;
+
+/**
+ * Genre grid that reloads whenever a deleteSong or playlistEmpty notification arrives and whose
+ * search action filters the adapter in place.
+ */
+public class GenresFragment extends NotificationFragment implements GenreLoadTask.LoadCallback,
+        GenreAdapter.OnGenreClickListener, GenreAdapter.OnGenreLongClickListener {
+
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    @BindView(R.id.tv_empty)
+    TextView tvEmpty;
+    @BindView(R.id.progress_bar)
+    ProgressBar progressBar;
+    private MenuItem searchMenuItem;
+    private GenreAdapter adapter;
+    /**
+     * Holds the running load, or null when none is pending; at most one load is kept at a time.
+     */
+    private AsyncTask loadTask;
+    private boolean needsLoad = true;
+
+    /**
+     * Clears the reference as well as cancelling, so calling this twice is harmless.
+     */
+    private void cancelLoadTask() {
+        if (loadTask != null) {
+            if (!loadTask.isCancelled()) {
+                loadTask.cancel(true);
+            }
+            loadTask = null;
+        }
+    }
+
+    /**
+     * A needsLoad of false cancels exactly one call here and re-arms the flag.
+     */
+    private void loadGenres() {
+        if (needsLoad) {
+            progressBar.setVisibility(View.VISIBLE);
+            tvEmpty.setVisibility(View.GONE);
+            // Any older task is cancelled first, so two loads never race to deliver results.
+            cancelLoadTask();
+            loadTask = new GenreLoadTask(this).execute();
+        } else {
+            // Skip this one reload; the next request loads again.
+            needsLoad = true;
+        }
+    }
+
+    /**
+     * The grid and the empty text are always opposite; search is hidden when there is nothing to
+     * search. searchMenuItem is null until the menu is created.
+     */
+    private void updateEmptyState() {
+        recyclerView.setVisibility((adapter.isEmpty()) ? View.GONE : View.VISIBLE);
+        tvEmpty.setVisibility((adapter.isEmpty()) ? View.VISIBLE : View.GONE);
+        if (searchMenuItem != null) {
+            searchMenuItem.setVisible(!(adapter.isEmpty()));
+        }
+    }
+
+    @Override
+    protected int[] getNotificationIds() {
+        return new int[]{
+                PlayerNotificationManager.deleteSong,
+                PlayerNotificationManager.playlistEmpty
+        };
+    }
+
+    @Override
+    protected void onEvent(int what, Object... obj) {
+        super.onEvent(what, obj);
+
+        if (what == PlayerNotificationManager.deleteSong
+                || what == PlayerNotificationManager.playlistEmpty) {
+            // Forced to true so that a pending one-time skip cannot swallow a reload caused by
+            // changed data.
+            needsLoad = true;
+            loadGenres();
+        }
+    }
+
+    @Override
+    public void H0() {
+        super.H0();
+        loadGenres();
+    }
+
+    @Override
+    public void I0() {
+        cancelLoadTask();
+        super.I0();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_genres;
+    }
+
+    /**
+     * Passing false makes the next loadGenres call a no-op.
+     */
+    public void setNeedsLoad(boolean needsLoad) {
+        this.needsLoad = needsLoad;
+    }
+
+    @Override
+    public void J0(View view, Bundle savedInstanceState) {
+        super.J0(view, savedInstanceState);
+
+        // When z() is null, adapter stays null and the grid is never set up.
+        if (z() == null) {
+            return;
+        }
+
+        adapter = new GenreAdapter();
+        adapter.setOnGenreClickListener(this);
+        adapter.setOnGenreLongClickListener(this);
+        recyclerView.setAdapter(adapter);
+        // Two columns per row.
+        recyclerView.setLayoutManager(new GridLayoutManager(z(), 2));
+        recyclerView.setHasFixedSize(true);
+    }
+
+    @Override
+    public boolean onGenreLongClick(View view, Genre genre) {
+        // A long press acts as a click; returning true consumes it.
+        onGenreClick(view, genre);
+        return true;
+    }
+
+    @Override
+    public void onGenreClick(View view, Genre genre) {
+        // The cast requires the host to be a MainActivity; any other host throws
+        // ClassCastException.
+        if (t() != null) {
+            ((MainActivity) t()).setNeedsLoad(false);
+            GenreActivity.start(t(), genre);
+        }
+    }
+
+    @Override
+    public void l0(Bundle savedInstanceState) {
+        super.l0(savedInstanceState);
+        n1(true);
+    }
+
+    @Override
+    public void o0(Menu menu, MenuInflater inflater) {
+        super.o0(menu, inflater);
+
+
+        searchMenuItem = menu.findItem(R.id.action_search);
+
+        // Requires the action_search item's action view to be an androidx SearchView.
+        final SearchView searchView = (SearchView) searchMenuItem.getActionView();
+        searchView.setQueryHint(R(R.string.search_for_genres));
+        // Lifts the default width cap so the expanded field can fill the bar.
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+
+        final SearchView.m queryTextListener = new SearchView.m() {
+            @Override
+            public boolean a(String newText) {
+                // Trimmed so surrounding spaces don't change the match: " jazz " filters as
+                // "jazz".
+                adapter.filter(newText.trim());
+                recyclerView.l1(0);
+                return true;
+            }
+
+            @Override
+            public boolean b(String s) {
+                return false;
+            }
+        };
+
+        searchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+            @Override
+            public boolean onMenuItemActionExpand(MenuItem menuItem) {
+                // The listener exists only while search is expanded and is removed on collapse, so
+                // text changes outside that window never reach adapter.filter.
+                searchView.setOnQueryTextListener(queryTextListener);
+                adapter.filter(null);
+                tvEmpty.setVisibility(View.GONE);
+                return true;
+            }
+
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem menuItem) {
+                searchView.setOnQueryTextListener(null);
+                adapter.resetFilter();
+                // Recomputes the empty state from the full, unfiltered set.
+                updateEmptyState();
+                return true;
+            }
+        });
+
+        // adapter may still be null here if J0 returned early.
+        searchMenuItem.setVisible(adapter != null && !adapter.isEmpty());
+    }
+
+    @Override
+    public void onLoadCompleted(List<Genre> genres) {
+        // Cleared so a later cancelLoadTask does not act on a finished task.
+        loadTask = null;
+        progressBar.setVisibility(View.GONE);
+        adapter.setGenres(genres);
+        updateEmptyState();
+    }
+}
