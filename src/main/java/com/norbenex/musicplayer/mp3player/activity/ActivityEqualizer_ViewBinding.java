@@ -28,45 +28,45 @@ public class ActivityEqualizer_ViewBinding implements Unbinder {
   public ActivityEqualizer_ViewBinding(ActivityEqualizer target, View source) {
     this.target = target;
 
-    target.mScrollView = Utils.d(source, R.id.equalizerScrollView, "field 'mScrollView'", ScrollView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.equalizerScrollView, "field 'mScrollView'", ScrollView.class);
     // equalizerView is the only binding given no class argument.
-    target.equalizerView = Utils.c(source, R.id.equalizerLinearLayout, "field 'equalizerView'");
+    target.equalizerView = Utils.findRequiredView(source, R.id.equalizerLinearLayout, "field 'equalizerView'");
     // There are seven bands, bound in ascending frequency order. Each has a VerticalSeekBar, a
     // gain label and a frequency label.
-    target.equalizer50HzSeekBar = Utils.d(source, R.id.equalizer50Hz, "field 'equalizer50HzSeekBar'", VerticalSeekBar.class);
-    target.text50HzGainTextView = Utils.d(source, R.id.text50HzGain, "field 'text50HzGainTextView'", TextView.class);
-    target.text50Hz = Utils.d(source, R.id.text50Hz, "field 'text50Hz'", TextView.class);
-    target.equalizer130HzSeekBar = Utils.d(source, R.id.equalizer130Hz, "field 'equalizer130HzSeekBar'", VerticalSeekBar.class);
-    target.text130HzGainTextView = Utils.d(source, R.id.text130HzGain, "field 'text130HzGainTextView'", TextView.class);
-    target.text130Hz = Utils.d(source, R.id.text130Hz, "field 'text130Hz'", TextView.class);
-    target.equalizer320HzSeekBar = Utils.d(source, R.id.equalizer320Hz, "field 'equalizer320HzSeekBar'", VerticalSeekBar.class);
-    target.text320HzGainTextView = Utils.d(source, R.id.text320HzGain, "field 'text320HzGainTextView'", TextView.class);
-    target.text320Hz = Utils.d(source, R.id.text320Hz, "field 'text320Hz'", TextView.class);
-    target.equalizer800HzSeekBar = Utils.d(source, R.id.equalizer800Hz, "field 'equalizer800HzSeekBar'", VerticalSeekBar.class);
-    target.text800HzGainTextView = Utils.d(source, R.id.text800HzGain, "field 'text800HzGainTextView'", TextView.class);
-    target.text800Hz = Utils.d(source, R.id.text800Hz, "field 'text800Hz'", TextView.class);
-    target.equalizer2kHzSeekBar = Utils.d(source, R.id.equalizer2kHz, "field 'equalizer2kHzSeekBar'", VerticalSeekBar.class);
-    target.text2kHzGainTextView = Utils.d(source, R.id.text2kHzGain, "field 'text2kHzGainTextView'", TextView.class);
-    target.text2kHz = Utils.d(source, R.id.text2kHz, "field 'text2kHz'", TextView.class);
-    target.equalizer5kHzSeekBar = Utils.d(source, R.id.equalizer5kHz, "field 'equalizer5kHzSeekBar'", VerticalSeekBar.class);
-    target.text5kHzGainTextView = Utils.d(source, R.id.text5kHzGain, "field 'text5kHzGainTextView'", TextView.class);
-    target.text5kHz = Utils.d(source, R.id.text5kHz, "field 'text5kHz'", TextView.class);
+    target.equalizer50HzSeekBar = Utils.findRequiredViewAsType(source, R.id.equalizer50Hz, "field 'equalizer50HzSeekBar'", VerticalSeekBar.class);
+    target.text50HzGainTextView = Utils.findRequiredViewAsType(source, R.id.text50HzGain, "field 'text50HzGainTextView'", TextView.class);
+    target.text50Hz = Utils.findRequiredViewAsType(source, R.id.text50Hz, "field 'text50Hz'", TextView.class);
+    target.equalizer130HzSeekBar = Utils.findRequiredViewAsType(source, R.id.equalizer130Hz, "field 'equalizer130HzSeekBar'", VerticalSeekBar.class);
+    target.text130HzGainTextView = Utils.findRequiredViewAsType(source, R.id.text130HzGain, "field 'text130HzGainTextView'", TextView.class);
+    target.text130Hz = Utils.findRequiredViewAsType(source, R.id.text130Hz, "field 'text130Hz'", TextView.class);
+    target.equalizer320HzSeekBar = Utils.findRequiredViewAsType(source, R.id.equalizer320Hz, "field 'equalizer320HzSeekBar'", VerticalSeekBar.class);
+    target.text320HzGainTextView = Utils.findRequiredViewAsType(source, R.id.text320HzGain, "field 'text320HzGainTextView'", TextView.class);
+    target.text320Hz = Utils.findRequiredViewAsType(source, R.id.text320Hz, "field 'text320Hz'", TextView.class);
+    target.equalizer800HzSeekBar = Utils.findRequiredViewAsType(source, R.id.equalizer800Hz, "field 'equalizer800HzSeekBar'", VerticalSeekBar.class);
+    target.text800HzGainTextView = Utils.findRequiredViewAsType(source, R.id.text800HzGain, "field 'text800HzGainTextView'", TextView.class);
+    target.text800Hz = Utils.findRequiredViewAsType(source, R.id.text800Hz, "field 'text800Hz'", TextView.class);
+    target.equalizer2kHzSeekBar = Utils.findRequiredViewAsType(source, R.id.equalizer2kHz, "field 'equalizer2kHzSeekBar'", VerticalSeekBar.class);
+    target.text2kHzGainTextView = Utils.findRequiredViewAsType(source, R.id.text2kHzGain, "field 'text2kHzGainTextView'", TextView.class);
+    target.text2kHz = Utils.findRequiredViewAsType(source, R.id.text2kHz, "field 'text2kHz'", TextView.class);
+    target.equalizer5kHzSeekBar = Utils.findRequiredViewAsType(source, R.id.equalizer5kHz, "field 'equalizer5kHzSeekBar'", VerticalSeekBar.class);
+    target.text5kHzGainTextView = Utils.findRequiredViewAsType(source, R.id.text5kHzGain, "field 'text5kHzGainTextView'", TextView.class);
+    target.text5kHz = Utils.findRequiredViewAsType(source, R.id.text5kHz, "field 'text5kHz'", TextView.class);
     // The 12.5 kHz band is spelled 12_5 in both ids and field names.
-    target.equalizer12_5kHzSeekBar = Utils.d(source, R.id.equalizer12_5kHz, "field 'equalizer12_5kHzSeekBar'", VerticalSeekBar.class);
-    target.text12_5kHzGainTextView = Utils.d(source, R.id.text12_5kHzGain, "field 'text12_5kHzGainTextView'", TextView.class);
-    target.text12_5kHz = Utils.d(source, R.id.text12_5kHz, "field 'text12_5kHz'", TextView.class);
-    target.saveAsPresetButton = Utils.d(source, R.id.saveAsPresetButton, "field 'saveAsPresetButton'", RelativeLayout.class);
-    target.resetAllButton = Utils.d(source, R.id.resetAllButton, "field 'resetAllButton'", RelativeLayout.class);
-    target.savePresetText = Utils.d(source, R.id.save_as_preset_text, "field 'savePresetText'", TextView.class);
-    target.resetAllText = Utils.d(source, R.id.reset_all_text, "field 'resetAllText'", TextView.class);
+    target.equalizer12_5kHzSeekBar = Utils.findRequiredViewAsType(source, R.id.equalizer12_5kHz, "field 'equalizer12_5kHzSeekBar'", VerticalSeekBar.class);
+    target.text12_5kHzGainTextView = Utils.findRequiredViewAsType(source, R.id.text12_5kHzGain, "field 'text12_5kHzGainTextView'", TextView.class);
+    target.text12_5kHz = Utils.findRequiredViewAsType(source, R.id.text12_5kHz, "field 'text12_5kHz'", TextView.class);
+    target.saveAsPresetButton = Utils.findRequiredViewAsType(source, R.id.saveAsPresetButton, "field 'saveAsPresetButton'", RelativeLayout.class);
+    target.resetAllButton = Utils.findRequiredViewAsType(source, R.id.resetAllButton, "field 'resetAllButton'", RelativeLayout.class);
+    target.savePresetText = Utils.findRequiredViewAsType(source, R.id.save_as_preset_text, "field 'savePresetText'", TextView.class);
+    target.resetAllText = Utils.findRequiredViewAsType(source, R.id.reset_all_text, "field 'resetAllText'", TextView.class);
     // The enhancer control is a plain SeekBar, not a VerticalSeekBar, so it keeps horizontal touch
     // handling.
-    target.enhanceSeekBar = Utils.d(source, R.id.enhancer_seekbar, "field 'enhanceSeekBar'", SeekBar.class);
-    target.presetSpinner = Utils.d(source, R.id.preset_spinner, "field 'presetSpinner'", Spinner.class);
-    target.enhancerTitleText = Utils.d(source, R.id.enhancer_title_text, "field 'enhancerTitleText'", TextView.class);
-    target.enhancertv2 = Utils.d(source, R.id.tv2, "field 'enhancertv2'", TextView.class);
-    target.enhancertv3 = Utils.d(source, R.id.tv3, "field 'enhancertv3'", TextView.class);
-    target.mAdView = Utils.d(source, R.id.adView, "field 'mAdView'", AdView.class);
+    target.enhanceSeekBar = Utils.findRequiredViewAsType(source, R.id.enhancer_seekbar, "field 'enhanceSeekBar'", SeekBar.class);
+    target.presetSpinner = Utils.findRequiredViewAsType(source, R.id.preset_spinner, "field 'presetSpinner'", Spinner.class);
+    target.enhancerTitleText = Utils.findRequiredViewAsType(source, R.id.enhancer_title_text, "field 'enhancerTitleText'", TextView.class);
+    target.enhancertv2 = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'enhancertv2'", TextView.class);
+    target.enhancertv3 = Utils.findRequiredViewAsType(source, R.id.tv3, "field 'enhancertv3'", TextView.class);
+    target.mAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
   }
 
   /**

@@ -21,7 +21,7 @@ import com.norbenex.musicplayer.mp3player.utils.ThemeUtils;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.ad_view)
     AdView mAdView;
     RelativeLayout themedLayout;
 

@@ -50,10 +50,10 @@ public class PlayerActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.songName = Utils.d(source, R.id.song_name, "field 'songName'", TextView.class);
-    target.songArtist = Utils.d(source, R.id.song_artist, "field 'songArtist'", TextView.class);
+    target.songName = Utils.findRequiredViewAsType(source, R.id.song_name, "field 'songName'", TextView.class);
+    target.songArtist = Utils.findRequiredViewAsType(source, R.id.song_artist, "field 'songArtist'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_play_pause, "field 'btnPlayPause' and method 'onBtnPlayPauseClicked'");
-    target.btnPlayPause = Utils.a(view, R.id.btn_play_pause, "field 'btnPlayPause'", ImageButton.class);
+    target.btnPlayPause = Utils.castView(view, R.id.btn_play_pause, "field 'btnPlayPause'", ImageButton.class);
     viewPlayPause = view;
     // ButterKnife's DebouncingOnClickListener ignores further clicks on debounced views until the
     // current one has been posted through, so a double tap does not run the handler twice.
@@ -64,7 +64,7 @@ public class PlayerActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_shuffle, "field 'btnShuffle' and method 'onBtnShuffleClicked'");
-    target.btnShuffle = Utils.a(view, R.id.btn_shuffle, "field 'btnShuffle'", ImageButton.class);
+    target.btnShuffle = Utils.castView(view, R.id.btn_shuffle, "field 'btnShuffle'", ImageButton.class);
     viewShuffle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class PlayerActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_repeat, "field 'btnRepeat' and method 'onBtnRepeatClicked'");
-    target.btnRepeat = Utils.a(view, R.id.btn_repeat, "field 'btnRepeat'", ImageButton.class);
+    target.btnRepeat = Utils.castView(view, R.id.btn_repeat, "field 'btnRepeat'", ImageButton.class);
     viewRepeat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class PlayerActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_favorite, "field 'btnFavorite' and method 'onBtnFavoriteClicked'");
-    target.btnFavorite = Utils.a(view, R.id.btn_favorite, "field 'btnFavorite'", ImageButton.class);
+    target.btnFavorite = Utils.castView(view, R.id.btn_favorite, "field 'btnFavorite'", ImageButton.class);
     viewFavorite = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,10 +90,10 @@ public class PlayerActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onBtnFavoriteClicked();
       }
     });
-    target.playerSeekBar = Utils.d(source, R.id.player_seek_bar, "field 'playerSeekBar'", CircularSeekBar.class);
-    target.tvCurrentProgress = Utils.d(source, R.id.tv_current_progress, "field 'tvCurrentProgress'", TextView.class);
-    target.tvMaxProgress = Utils.d(source, R.id.tv_max_progress, "field 'tvMaxProgress'", TextView.class);
-    target.ivAlbumArt = Utils.d(source, R.id.iv_album_art, "field 'ivAlbumArt'", ImageView.class);
+    target.playerSeekBar = Utils.findRequiredViewAsType(source, R.id.player_seek_bar, "field 'playerSeekBar'", CircularSeekBar.class);
+    target.tvCurrentProgress = Utils.findRequiredViewAsType(source, R.id.tv_current_progress, "field 'tvCurrentProgress'", TextView.class);
+    target.tvMaxProgress = Utils.findRequiredViewAsType(source, R.id.tv_max_progress, "field 'tvMaxProgress'", TextView.class);
+    target.ivAlbumArt = Utils.findRequiredViewAsType(source, R.id.iv_album_art, "field 'ivAlbumArt'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_more, "method 'onBtnMoreClicked'");
     viewMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

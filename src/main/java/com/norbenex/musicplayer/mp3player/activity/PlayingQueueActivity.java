@@ -96,7 +96,7 @@ public class PlayingQueueActivity extends ToolbarActivity implements PlayingQueu
     }
 
     @Override
-    protected int[] getNotificationTypes() {
+    protected int[] getNotificationIds() {
         return new int[]{
                 PlayerNotificationManager.completion,
                 PlayerNotificationManager.error,
@@ -113,8 +113,8 @@ public class PlayingQueueActivity extends ToolbarActivity implements PlayingQueu
     }
 
     @Override
-    protected void handleNotification(int id, Object... args) {
-        super.handleNotification(id, args);
+    protected void handlePlayerNotification(int id, Object... args) {
+        super.handlePlayerNotification(id, args);
         if (id == PlayerNotificationManager.start) {
             adapter.setCurrentSong((SongDetail) args[0]);
             adapter.setPlaying(true);
@@ -222,14 +222,14 @@ public class PlayingQueueActivity extends ToolbarActivity implements PlayingQueu
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.H(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     private void scrollToCurrentSong() {
         int pos = adapter.getCurrentSongPosition();
         // Scrolls only when the adapter reports a valid position for the current song.
         if (adapter.isValidPosition(pos)) {
-            recyclerView.r1(pos);
+            recyclerView.smoothScrollToPosition(pos);
         }
     }
 }

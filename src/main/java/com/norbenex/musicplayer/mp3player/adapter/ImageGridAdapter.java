@@ -64,8 +64,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         // NullPointerException.
         RequestCreator requestImage = Picasso.get()
                 .load(image);
-        requestImage.g(280, 540);
-        requestImage.a();
+        requestImage.resize(280, 540);
+        requestImage.centerCrop();
         requestImage.into(imageViewHolder.image);
 
         imageViewHolder.image.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ public class CustomDialogBuilder extends MaterialDialog.Builder {
      * Overridden so this builder always yields a CustomMaterialDialog carrying its settings.
      */
     @Override
-    public MaterialDialog a() {
+    public MaterialDialog build() {
         return new CustomMaterialDialog(this);
     }
 }

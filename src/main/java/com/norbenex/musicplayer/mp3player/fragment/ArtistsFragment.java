@@ -67,18 +67,18 @@ public class ArtistsFragment extends NotificationFragment implements
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
 
         loadArtists();
     }
 
     @Override
-    public void I0() {
+    public void onPause() {
 
         cancelLoad();
 
-        super.I0();
+        super.onPause();
     }
 
     /**
@@ -132,10 +132,10 @@ public class ArtistsFragment extends NotificationFragment implements
     }
 
     @Override
-    public void J0(View view, Bundle savedInstanceState) {
-        super.J0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        if (z() == null) {
+        if (getContext() == null) {
             return;
         }
 
@@ -145,7 +145,7 @@ public class ArtistsFragment extends NotificationFragment implements
 
         recyclerView.setAdapter(adapter);
         // Single-column vertical list.
-        recyclerView.setLayoutManager(new LinearLayoutManager(z()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
     }
 
@@ -160,42 +160,42 @@ public class ArtistsFragment extends NotificationFragment implements
     @Override
     public void onArtistClick(View view, Artist artist) {
 
-        if (t() != null) {
-            ((MainActivity) t()).setReloadNeeded(false);
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).setNeedsReload(false);
 
-            ArtistActivity.start(t(), artist);
+            ArtistActivity.start(getActivity(), artist);
         }
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        n1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void o0(Menu menu, MenuInflater inflater) {
-        super.o0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         searchItem = menu.findItem(R.id.action_search);
         final SearchView searchView = (SearchView) searchItem.getActionView();
 
-        searchView.setQueryHint(R(R.string.search_for_artists));
+        searchView.setQueryHint(getString(R.string.search_for_artists));
         // Integer.MAX_VALUE lets the expanded SearchView fill the toolbar width.
         searchView.setMaxWidth(Integer.MAX_VALUE);
 
         final SearchView.OnQueryTextListener listener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Trimmed so surrounding spaces in the query do not affect matching.
                 adapter.filter(query.trim());
-                recyclerView.l1(0);
+                recyclerView.scrollToPosition(0);
                 return true;
             }
         };

@@ -94,8 +94,8 @@ public class FoldersFragment extends NotificationFragment implements FolderLoadT
     }
 
     @Override
-    protected void onEvent(int what, Object... obj) {
-        super.onEvent(what, obj);
+    protected void onPlayerNotification(int what, Object... obj) {
+        super.onPlayerNotification(what, obj);
 
         if (what == PlayerNotificationManager.deleteSong
                 || what == PlayerNotificationManager.playlistEmpty) {
@@ -107,15 +107,15 @@ public class FoldersFragment extends NotificationFragment implements FolderLoadT
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         loadFolders();
     }
 
     @Override
-    public void I0() {
+    public void onPause() {
         cancelLoadTask();
-        super.I0();
+        super.onPause();
     }
 
     @Override
@@ -131,11 +131,11 @@ public class FoldersFragment extends NotificationFragment implements FolderLoadT
     }
 
     @Override
-    public void J0(View view, Bundle savedInstanceState) {
-        super.J0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        // When z() is null, adapter stays null and the list is never set up.
-        if (z() == null) {
+        // When getContext() is null, adapter stays null and the list is never set up.
+        if (getContext() == null) {
             return;
         }
 
@@ -143,7 +143,7 @@ public class FoldersFragment extends NotificationFragment implements FolderLoadT
         adapter.setOnFolderClickListener(this);
         adapter.setOnFolderLongClickListener(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(z()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
     }
 
@@ -151,16 +151,16 @@ public class FoldersFragment extends NotificationFragment implements FolderLoadT
     public void onFolderClick(View view, Folder folder) {
         // The cast requires the host to be a MainActivity; any other host throws
         // ClassCastException.
-        if (t() != null) {
-            ((MainActivity) t()).setNeedsLoad(false);
-            FolderActivity.start(t(), folder);
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).setNeedsReload(false);
+            FolderActivity.start(getActivity(), folder);
         }
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
-        n1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -171,28 +171,28 @@ public class FoldersFragment extends NotificationFragment implements FolderLoadT
     }
 
     @Override
-    public void o0(Menu menu, MenuInflater inflater) {
-        super.o0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         searchMenuItem = menu.findItem(R.id.action_search);
 
         // Requires the action_search item's action view to be an androidx SearchView.
         final SearchView searchView = (SearchView) searchMenuItem.getActionView();
-        searchView.setQueryHint(R(R.string.search_for_folders));
+        searchView.setQueryHint(getString(R.string.search_for_folders));
         // Lifts the default width cap so the expanded field can fill the bar.
         searchView.setMaxWidth(Integer.MAX_VALUE);
 
-        final SearchView.m queryTextListener = new SearchView.m() {
+        final SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Trimmed so surrounding spaces don't change the match: " rock " filters as
                 // "rock".
                 adapter.filter(newText.trim());
-                recyclerView.l1(0);
+                recyclerView.scrollToPosition(0);
                 return true;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
         };

@@ -95,8 +95,8 @@ public class GenresFragment extends NotificationFragment implements GenreLoadTas
     }
 
     @Override
-    protected void onEvent(int what, Object... obj) {
-        super.onEvent(what, obj);
+    protected void onPlayerNotification(int what, Object... obj) {
+        super.onPlayerNotification(what, obj);
 
         if (what == PlayerNotificationManager.deleteSong
                 || what == PlayerNotificationManager.playlistEmpty) {
@@ -108,15 +108,15 @@ public class GenresFragment extends NotificationFragment implements GenreLoadTas
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         loadGenres();
     }
 
     @Override
-    public void I0() {
+    public void onPause() {
         cancelLoadTask();
-        super.I0();
+        super.onPause();
     }
 
     @Override
@@ -132,11 +132,11 @@ public class GenresFragment extends NotificationFragment implements GenreLoadTas
     }
 
     @Override
-    public void J0(View view, Bundle savedInstanceState) {
-        super.J0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        // When z() is null, adapter stays null and the grid is never set up.
-        if (z() == null) {
+        // When getContext() is null, adapter stays null and the grid is never set up.
+        if (getContext() == null) {
             return;
         }
 
@@ -145,7 +145,7 @@ public class GenresFragment extends NotificationFragment implements GenreLoadTas
         adapter.setOnGenreLongClickListener(this);
         recyclerView.setAdapter(adapter);
         // Two columns per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(z(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setHasFixedSize(true);
     }
 
@@ -160,43 +160,43 @@ public class GenresFragment extends NotificationFragment implements GenreLoadTas
     public void onGenreClick(View view, Genre genre) {
         // The cast requires the host to be a MainActivity; any other host throws
         // ClassCastException.
-        if (t() != null) {
-            ((MainActivity) t()).setNeedsLoad(false);
-            GenreActivity.start(t(), genre);
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).setNeedsReload(false);
+            GenreActivity.start(getActivity(), genre);
         }
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
-        n1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void o0(Menu menu, MenuInflater inflater) {
-        super.o0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
 
         searchMenuItem = menu.findItem(R.id.action_search);
 
         // Requires the action_search item's action view to be an androidx SearchView.
         final SearchView searchView = (SearchView) searchMenuItem.getActionView();
-        searchView.setQueryHint(R(R.string.search_for_genres));
+        searchView.setQueryHint(getString(R.string.search_for_genres));
         // Lifts the default width cap so the expanded field can fill the bar.
         searchView.setMaxWidth(Integer.MAX_VALUE);
 
-        final SearchView.m queryTextListener = new SearchView.m() {
+        final SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Trimmed so surrounding spaces don't change the match: " jazz " filters as
                 // "jazz".
                 adapter.filter(newText.trim());
-                recyclerView.l1(0);
+                recyclerView.scrollToPosition(0);
                 return true;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
         };

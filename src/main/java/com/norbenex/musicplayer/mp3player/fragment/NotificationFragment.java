@@ -60,7 +60,7 @@ public abstract class NotificationFragment extends Fragment {
   }
 
   @Override
-  public void s0() {
+  public void onDestroyView() {
     // getNotificationIds() must return the same ids here as at registration. Observers are removed
     // before unbind clears the views.
     if (getNotificationIds() != null) {
@@ -69,7 +69,7 @@ public abstract class NotificationFragment extends Fragment {
       }
     }
     unbinder.unbind();
-    super.s0();
+    super.onDestroyView();
   }
 
 }

@@ -93,8 +93,8 @@ public class PlaylistFragment extends NotificationFragment
   /**
    * Every H0 call reloads the playlists unless setNeedsReload(false) asked to skip this one.
    */
-  @Override public void H0() {
-    super.H0();
+  @Override public void onResume() {
+    super.onResume();
     // Load the playlists
     loadPlaylists();
   }
@@ -102,10 +102,10 @@ public class PlaylistFragment extends NotificationFragment
   /**
    * Any load still running is cancelled before the superclass step runs.
    */
-  @Override public void I0() {
+  @Override public void onPause() {
     cancelLoad();
     // Cancel the loading task
-    super.I0();
+    super.onPause();
   }
 
   @Override protected int getLayoutId() {
@@ -114,21 +114,21 @@ public class PlaylistFragment extends NotificationFragment
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // Returns early when z() is null, leaving adapter and the list setup unset.
-    if (z() == null) return;
+    // Returns early when getContext() is null, leaving adapter and the list setup unset.
+    if (getContext() == null) return;
 
     adapter = new PlaylistAdapter();
     adapter.setOnPlaylistLongClickListener(this);
     adapter.setOnPlaylistClickListener(this);
-    // The validator reports false once t() is null or t() is finishing.
+    // The validator reports false once getActivity() is null or getActivity() is finishing.
     adapter.setContextValidator(new PlaylistAdapter.PlaylistContextValidator() {
 
       @Override public boolean isValid() {
-        return t() != null && !t().isFinishing();
+        return getActivity() != null && !getActivity().isFinishing();
       }
     });
     recyclerView.setAdapter(adapter);
-    recyclerView.setLayoutManager(new LinearLayoutManager(z()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setHasFixedSize(true);
   }
 
@@ -145,21 +145,21 @@ public class PlaylistFragment extends NotificationFragment
     return true;
   }
 
-  @Override public void l0(Bundle savedInstanceState) {
-    super.l0(savedInstanceState);
-    n1(true);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
   }
 
   /**
    * The favorite playlist gets no popup, so it can be neither renamed nor deleted from here.
    */
   @Override public void showPlaylistPopup(View view, final Playlist playlist) {
-    if (playlist.isFavoritePlaylist() || t() == null) return;
+    if (playlist.isFavoritePlaylist() || getActivity() == null) return;
 
     // Create alert dialog
-    AlertDialog.Builder builder = new AlertDialog.Builder(t(), R.style.MyAlertDialog);
-    builder.q(R.layout.dialog_playlist_popup);
-    final AlertDialog dialog = builder.s();
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialog);
+    builder.setView(R.layout.dialog_playlist_popup);
+    final AlertDialog dialog = builder.show();
 
     // Set title
     TextView tvName = dialog.findViewById(R.id.tv_playlist_name);
@@ -171,7 +171,7 @@ public class PlaylistFragment extends NotificationFragment
     // songs give "3 " followed by that text.
     tvSongCount.setText(
         String.format(Locale.getDefault(), "%d %s", playlist.getSongDetails().size(),
-            R(playlist.getSongDetails().size() <= 1 ? R.string.one_song : R.string.n_songs)));
+            getString(playlist.getSongDetails().size() <= 1 ? R.string.one_song : R.string.n_songs)));
 
     // Set click listener
     View.OnClickListener listener = new View.OnClickListener() {
@@ -196,18 +196,18 @@ public class PlaylistFragment extends NotificationFragment
 
   /**
    * The create-playlist entry opens the new-playlist dialog instead of a detail screen. Opening a
-   * detail screen first tells MainActivity to skip its next reload, and t() must be a MainActivity
+   * detail screen first tells MainActivity to skip its next reload, and getActivity() must be a MainActivity
    * for that cast.
    */
   @Override public void onPlaylistClick(View view, Playlist playlist) {
-    if (t() == null) return;
+    if (getActivity() == null) return;
 
     if (playlist.isCreatePlaylist()) {
-      PlaylistUtils.showAddNewPlaylistDialog(t());
+      PlaylistUtils.showAddNewPlaylistDialog(getActivity());
     } else {
-      ((MainActivity) t()).setNeedsReload(false);
+      ((MainActivity) getActivity()).setNeedsReload(false);
       // Open playlist to it's detail
-      PlaylistActivity.start(t(), playlist);
+      PlaylistActivity.start(getActivity(), playlist);
     }
   }
 
@@ -217,7 +217,7 @@ public class PlaylistFragment extends NotificationFragment
     // Get search view
     searchMenuItem = menu.findItem(R.id.action_search);
     final SearchView searchView = (SearchView) searchMenuItem.getActionView();
-    searchView.setQueryHint(R(R.string.search_for_playlist));
+    searchView.setQueryHint(getString(R.string.search_for_playlist));
     // Integer.MAX_VALUE lets the expanded search field take the full available width.
     searchView.setMaxWidth(Integer.MAX_VALUE);
 
@@ -225,14 +225,14 @@ public class PlaylistFragment extends NotificationFragment
     final SearchView.OnQueryTextListener listener = new SearchView.OnQueryTextListener() {
       // The query is trimmed before filtering, so leading or trailing spaces never change the
       // results.
-      @Override public boolean a(String s) {
+      @Override public boolean onQueryTextChange(String s) {
         adapter.filter(s.trim());
-        recyclerView.l1(0);
+        recyclerView.scrollToPosition(0);
         return true;
       }
 
       // Returning false leaves the default handling in place.
-      @Override public boolean b(String s) {
+      @Override public boolean onQueryTextSubmit(String s) {
         return false;
       }
     };
@@ -305,13 +305,13 @@ public class PlaylistFragment extends NotificationFragment
    * state. "No" only closes the dialog.
    */
   private void confirmDeletePlaylist(final Playlist playlist) {
-    if (t() == null) return;
+    if (getActivity() == null) return;
 
     // Create alert dialog
-    AlertDialog.Builder builder = new AlertDialog.Builder(t(), R.style.MyAlertDialog);
-    builder.o(R.string.confirm);
-    builder.h(R.string.msg_confirm_delete_playlist);
-    builder.m(R.string.yes, new DialogInterface.OnClickListener() {
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialog);
+    builder.setTitle(R.string.confirm);
+    builder.setMessage(R.string.msg_confirm_delete_playlist);
+    builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
         // Delete playlist from database
         SQLHelper.getInstance().removePlaylist(playlist);
@@ -323,26 +323,26 @@ public class PlaylistFragment extends NotificationFragment
         updateEmptyState();
       }
     });
-    builder.j(R.string.no, null);
-    builder.s();
+    builder.setNegativeButton(R.string.no, null);
+    builder.show();
   }
 
   private void showRenameDialog(final Playlist playlist) {
-    if (t() == null) return;
+    if (getActivity() == null) return;
 
     // Create alert dialog
-    AlertDialog.Builder builder = new AlertDialog.Builder(t(), R.style.MyAlertDialog);
-    builder.o(R.string.new_playlist);
-    builder.q(R.layout.dialog_edit_text);
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialog);
+    builder.setTitle(R.string.new_playlist);
+    builder.setView(R.layout.dialog_edit_text);
     // The positive button gets no listener at build time and its own listener after s(). That way
     // an invalid name keeps the dialog open.
-    builder.m(R.string.ok, null);
-    builder.j(R.string.cancel, new DialogInterface.OnClickListener() {
+    builder.setPositiveButton(R.string.ok, null);
+    builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
       }
     });
-    final AlertDialog dialog = builder.s();
+    final AlertDialog dialog = builder.show();
     final TextInputLayout layout = dialog.findViewById(R.id.text_input_layout);
     final EditText text = dialog.findViewById(R.id.edit_text);
     text.setText(playlist.getName());
@@ -366,7 +366,7 @@ public class PlaylistFragment extends NotificationFragment
     });
     // The name is trimmed and written back before validation, so "  Rock " is checked and saved as
     // "Rock".
-    dialog.e(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         String name = text.getText().toString().trim();
         text.setText(name);
@@ -413,9 +413,9 @@ public class PlaylistFragment extends NotificationFragment
 
     String error;
     if (TextUtils.isEmpty(newName)) {
-      error = R(R.string.msg_not_be_empty);
-    } else if (R(R.string.favorite).equals(newName) || names.contains(newName)) {
-      error = R(R.string.msg_playlist_already_exists);
+      error = getString(R.string.msg_not_be_empty);
+    } else if (getString(R.string.favorite).equals(newName) || names.contains(newName)) {
+      error = getString(R.string.msg_playlist_already_exists);
     } else {
       error = null;
     }

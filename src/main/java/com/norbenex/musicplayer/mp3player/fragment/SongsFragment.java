@@ -98,26 +98,26 @@ public class SongsFragment extends NotificationFragment implements SongLoadTask.
   /**
    * Every H0 call reloads the songs unless a skip is pending.
    */
-  @Override public void H0() {
-    super.H0();
+  @Override public void onResume() {
+    super.onResume();
     // Load songs
     loadSongs();
   }
 
-  @Override public void I0() {
+  @Override public void onPause() {
     cancelLoad();
-    super.I0();
+    super.onPause();
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    if (z() == null) return;
+    if (getContext() == null) return;
 
     adapter = new SongAdapter();
     adapter.setOnSongLongClickListener(this);
     adapter.setOnSongClickListener(this);
     recyclerView.setAdapter(adapter);
-    recyclerView.setLayoutManager(new LinearLayoutManager(z()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setHasFixedSize(true);
 
     PlayerService.checkPlayerState();
@@ -133,7 +133,7 @@ public class SongsFragment extends NotificationFragment implements SongLoadTask.
   }
 
   @Override public void onSongMenuClick(View view, SongDetail songDetail) {
-    if (z() == null || t() == null) return;
+    if (getContext() == null || getActivity() == null) return;
     SongPopupFragment songPopupFragment = new SongPopupFragment();
     songPopupFragment.setSongAdapter(adapter);
     songPopupFragment.setSongDetail(songDetail);
@@ -158,7 +158,7 @@ public class SongsFragment extends NotificationFragment implements SongLoadTask.
     } else {
       songPopupFragment.addHiddenItem(R.id.action_remove_from_favorites);
     }
-    songPopupFragment.showSongPopup(y());
+    songPopupFragment.showSongPopup(getFragmentManager());
   }
 
   /**
@@ -166,7 +166,7 @@ public class SongsFragment extends NotificationFragment implements SongLoadTask.
    * paused, resets the queue to the adapter's songs, starts playback and opens PlayerActivity.
    */
   @Override public void onSongClick(View view, SongDetail songDetail) {
-    if (t() == null) return;
+    if (getActivity() == null) return;
 
     // If the selected song is song that's being played now
     if (adapter.isPlaying() && songDetail.equals(adapter.getPlayingSong())) {
@@ -181,13 +181,13 @@ public class SongsFragment extends NotificationFragment implements SongLoadTask.
       PlayerService.setCurrentSong(songDetail);
       PlayerService.play();
 
-      PlayerActivity.start(t());
+      PlayerActivity.start(getActivity());
     }
   }
 
-  @Override public void l0(Bundle savedInstanceState) {
-    super.l0(savedInstanceState);
-    n1(true);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
   }
 
   @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -196,19 +196,19 @@ public class SongsFragment extends NotificationFragment implements SongLoadTask.
     // Get search view
     searchMenuItem = menu.findItem(R.id.action_search);
     final SearchView searchView = (SearchView) searchMenuItem.getActionView();
-    searchView.setQueryHint(R(R.string.search_for_songs));
+    searchView.setQueryHint(getString(R.string.search_for_songs));
     searchView.setMaxWidth(Integer.MAX_VALUE);
 
     // Create search callback
     final SearchView.OnQueryTextListener listener = new SearchView.OnQueryTextListener() {
       // The query is trimmed before filtering.
-      @Override public boolean a(String s) {
+      @Override public boolean onQueryTextChange(String s) {
         adapter.filter(s.trim());
-        recyclerView.l1(0);
+        recyclerView.scrollToPosition(0);
         return true;
       }
 
-      @Override public boolean b(String s) {
+      @Override public boolean onQueryTextSubmit(String s) {
         return false;
       }
     };

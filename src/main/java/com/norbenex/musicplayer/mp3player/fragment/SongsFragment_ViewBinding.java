@@ -20,10 +20,10 @@ public class SongsFragment_ViewBinding implements Unbinder {
   public SongsFragment_ViewBinding(SongsFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.d(source,
+    target.recyclerView = Utils.findRequiredViewAsType(source,
           R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.tvEmpty = Utils.d(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
-    target.progressBar = Utils.d(source,
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source,
           R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 

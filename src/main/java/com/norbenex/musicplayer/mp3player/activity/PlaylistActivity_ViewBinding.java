@@ -1,0 +1,44 @@
+package com.norbenex.musicplayer.mp3player.activity;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.Utils;
+
+import com.norbenex.musicplayer.mp3player.R;
+
+/**
+ * Binds PlaylistActivity's list, empty-state text and progress bar after the ToolbarActivity base
+ * bindings.
+ */
+public class PlaylistActivity_ViewBinding extends ToolbarActivity_ViewBinding {
+  private PlaylistActivity target;
+
+  public PlaylistActivity_ViewBinding(PlaylistActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    PlaylistActivity target = this.target;
+    // Unbinding twice throws. target is cleared before the fields, so a repeat call fails here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.tvEmpty = null;
+    target.progressBar = null;
+
+    // The base unbind runs last.
+    super.unbind();
+  }
+}

@@ -1,0 +1,54 @@
+package com.norbenex.musicplayer.mp3player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.norbenex.musicplayer.mp3player.activity.MainActivity;
+import com.norbenex.musicplayer.mp3player.service.PlayerService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    @Before
+    public void setUp() {
+        TestMedia.setUp();
+    }
+
+    @Test
+    public void launchesMainActivityWithTheSongsTab() {
+        TestMedia.addLibrary();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestMedia.idle();
+
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals(6, tabs.getTabCount());
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        RecyclerView list = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Alpha", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(PlayerService.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void hidesTheAdViewWhenNoAdLoads() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View adView = activity.findViewById(R.id.ad_view);
+        assertNotNull(adView);
+        assertEquals(View.GONE, adView.getVisibility());
+    }
+}
