@@ -8,9 +8,14 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norbenex.musicplayer.mp3player.model.SongDetail;
 import com.norbenex.musicplayer.mp3player.service.PlayerService;
+import com.norbenex.musicplayer.mp3player.utils.PlayerNotificationManager;
 import com.norbenex.musicplayer.mp3player.utils.SongLoadTask;
 import com.squareup.picasso.PicassoProvider;
 
@@ -84,6 +89,34 @@ public final class TestMedia {
 
     public static void startPlayerService() {
         Robolectric.buildService(PlayerService.class).create();
+    }
+
+    /** The rows of a list, each as its title and subtitle. */
+    public static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.tv_title)).getText() + " | "
+                    + ((TextView) row.findViewById(R.id.tv_subtitle)).getText());
+        }
+        return rows;
+    }
+
+    /** Records the notifications of the ids as they are delivered, each as its id and arguments. */
+    public static List<Object[]> record(int... ids) {
+        final List<Object[]> posted = new ArrayList<>();
+        for (int id : ids) {
+            PlayerNotificationManager.addObserver((notification, args) -> {
+                Object[] entry = new Object[args.length + 1];
+                entry[0] = notification;
+                System.arraycopy(args, 0, entry, 1, args.length);
+                posted.add(entry);
+            }, id);
+        }
+        return posted;
     }
 
     /** Lets the main thread run what is due, the clock moving a little. */

@@ -31,6 +31,7 @@ public class SQLHelper extends SQLiteOpenHelper {
     /** One helper for the running application. */
     public static synchronized SQLHelper getInstance() {
         if (instance == null || instance.context != MainApplication.getAppContext()) {
+            if (instance != null) instance.close();
             instance = new SQLHelper(MainApplication.getAppContext());
         }
         return instance;
