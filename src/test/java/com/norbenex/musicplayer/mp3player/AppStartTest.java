@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.norbenex.musicplayer.mp3player.activity.MainActivity;
+import com.norbenex.musicplayer.mp3player.adapter.ImageGridAdapter;
 import com.norbenex.musicplayer.mp3player.service.PlayerService;
 
 import org.junit.Before;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -50,5 +53,24 @@ public class AppStartTest {
         View adView = activity.findViewById(R.id.ad_view);
         assertNotNull(adView);
         assertEquals(View.GONE, adView.getVisibility());
+    }
+
+    @Test
+    public void imageGridAdapterBindsDrawablesIntoItsGrid() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImageGridAdapter adapter = new ImageGridAdapter(activity, Arrays.asList(R.drawable.ic_album_art));
+        RecyclerView parent = new RecyclerView(activity);
+        parent.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(activity, 2));
+        ImageGridAdapter.ImageViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(280, View.MeasureSpec.EXACTLY), 0);
+        holder.itemView.layout(0, 0, 280, 540);
+        adapter.onBindViewHolder(holder, 0);
+        for (int i = 0; i < 50 && ((android.widget.ImageView) holder.itemView.findViewById(R.id.siv)).getDrawable() == null; i++) {
+            Thread.sleep(20);
+            TestMedia.idle();
+        }
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(540, holder.itemView.getMeasuredHeight());
+        assertEquals(280, ((android.widget.ImageView) holder.itemView.findViewById(R.id.siv)).getDrawable().getIntrinsicWidth());
     }
 }

@@ -74,7 +74,6 @@ public class ActivityEqualizer extends BaseActivity {
     private EqualizerManager equalizerManager;
     private VerticalSeekBar[] bars;
     private TextView[] gainTexts;
-    private short[] levelRange;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +97,6 @@ public class ActivityEqualizer extends BaseActivity {
         }
 
         final Equalizer equalizer = equalizerManager.getEqualizer();
-        levelRange = equalizer.getBandLevelRange();
         for (int i = 0; i < bars.length; i++) {
             final short band = (short) i;
             // A device with fewer bands leaves the last bars disabled.
@@ -107,7 +105,8 @@ public class ActivityEqualizer extends BaseActivity {
             bars[i].setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    int level = levelRange[0] + progress * (levelRange[1] - levelRange[0]) / BAR_MAX;
+                    short[] range = equalizer.getBandLevelRange();
+                    int level = range[0] + progress * (range[1] - range[0]) / BAR_MAX;
                     if (band < equalizer.getNumberOfBands()) equalizer.setBandLevel(band, (short) level);
                     gainTexts[band].setText(String.format(Locale.US, "%+.1f dB", level / 100f));
                     equalizerManager.saveLastSettings(currentSettings());
