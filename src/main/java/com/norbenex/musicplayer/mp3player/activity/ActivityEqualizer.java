@@ -1,12 +1,10 @@
 package com.norbenex.musicplayer.mp3player.activity;
 
-import android.content.DialogInterface;
 import android.media.audiofx.Equalizer;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
@@ -14,14 +12,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
-
-import com.google.android.material.textfield.TextInputLayout;
 import com.norbenex.musicplayer.mp3player.CustomView.VerticalSeekBar;
 import com.norbenex.musicplayer.mp3player.R;
 import com.norbenex.musicplayer.mp3player.equalizer.EqualizerManager;
 import com.norbenex.musicplayer.mp3player.equalizer.EqualizerSettings;
 import com.norbenex.musicplayer.mp3player.service.PlayerService;
+import com.norbenex.musicplayer.mp3player.utils.PlaylistUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -188,26 +184,13 @@ public class ActivityEqualizer extends BaseActivity {
     }
 
     private void showSavePresetDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialog);
-        builder.setTitle(R.string.save_as_preset);
-        builder.setView(R.layout.dialog_edit_text);
-        builder.setPositiveButton(R.string.ok, null);
-        builder.setNegativeButton(R.string.cancel, null);
-        final AlertDialog dialog = builder.show();
-        final TextInputLayout layout = dialog.findViewById(R.id.text_input_layout);
-        final EditText text = dialog.findViewById(R.id.edit_text);
-        text.setHint(R.string.preset_name);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        PlaylistUtils.showNameDialog(this, R.string.save_as_preset, new PlaylistUtils.NameCheck() {
             @Override
-            public void onClick(View view) {
-                String name = text.getText().toString().trim();
-                if (name.isEmpty()) {
-                    layout.setError(getString(R.string.msg_not_be_empty));
-                    return;
-                }
+            public String onName(String name) {
+                if (name.isEmpty()) return getString(R.string.msg_not_be_empty);
                 equalizerManager.savePreset(name, currentSettings());
                 showPresets();
-                dialog.dismiss();
+                return null;
             }
         });
     }

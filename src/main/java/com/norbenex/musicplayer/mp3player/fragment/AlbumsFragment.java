@@ -26,7 +26,7 @@ import com.norbenex.musicplayer.mp3player.widget.AlbumAdapter;
 import java.util.List;
 
 /**
- * Album grid. It loads in H0() and reloads when a song is deleted or the playlist empties.
+ * Album grid. It loads in onResume() and reloads when a song is deleted or the playlist empties.
  */
 public class AlbumsFragment extends NotificationFragment implements
         AlbumLoadTask.LoadCallback, AlbumAdapter.AlbumLongClickListener, AlbumAdapter.AlbumClickListener {
@@ -231,7 +231,7 @@ public class AlbumsFragment extends NotificationFragment implements
             }
         });
 
-        // adapter is null if the menu is built before J0 created it; search stays hidden then.
+        // adapter is null if the menu is built before onViewCreated created it; search stays hidden then.
         searchItem.setVisible(adapter != null && !adapter.isEmpty());
     }
 

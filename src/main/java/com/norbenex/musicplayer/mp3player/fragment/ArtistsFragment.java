@@ -26,7 +26,7 @@ import com.norbenex.musicplayer.mp3player.widget.ArtistAdapter;
 import java.util.List;
 
 /**
- * Artist list. It loads in H0() and reloads when a song is deleted or the playlist empties.
+ * Artist list. It loads in onResume() and reloads when a song is deleted or the playlist empties.
  */
 public class ArtistsFragment extends NotificationFragment implements
         ArtistLoadTask.LoadCallback, ArtistAdapter.ArtistLongClickListener, ArtistAdapter.ArtistClickListener {
@@ -223,7 +223,7 @@ public class ArtistsFragment extends NotificationFragment implements
             }
         });
 
-        // adapter can be null here if J0 has not set it up; search stays hidden in that case.
+        // adapter can be null here if onViewCreated has not set it up; search stays hidden in that case.
         searchItem.setVisible(adapter != null && !adapter.isEmpty());
     }
 

@@ -218,7 +218,7 @@ public class FoldersFragment extends NotificationFragment implements FolderLoadT
             }
         });
 
-        // adapter may still be null here if J0 returned early.
+        // adapter may still be null here if onViewCreated returned early.
         searchMenuItem.setVisible(adapter != null && !adapter.isEmpty());
     }
 

@@ -222,7 +222,7 @@ public class GenresFragment extends NotificationFragment implements GenreLoadTas
             }
         });
 
-        // adapter may still be null here if J0 returned early.
+        // adapter may still be null here if onViewCreated returned early.
         searchMenuItem.setVisible(adapter != null && !adapter.isEmpty());
     }
 

@@ -91,7 +91,7 @@ public class PlaylistFragment extends NotificationFragment
   }
 
   /**
-   * Every H0 call reloads the playlists unless setNeedsReload(false) asked to skip this one.
+   * Every onResume call reloads the playlists unless setNeedsReload(false) asked to skip this one.
    */
   @Override public void onResume() {
     super.onResume();

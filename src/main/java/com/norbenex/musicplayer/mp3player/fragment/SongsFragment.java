@@ -96,7 +96,7 @@ public class SongsFragment extends NotificationFragment implements SongLoadTask.
   }
 
   /**
-   * Every H0 call reloads the songs unless a skip is pending.
+   * Every onResume call reloads the songs unless a skip is pending.
    */
   @Override public void onResume() {
     super.onResume();

@@ -53,36 +53,49 @@ public class PlaylistUtils {
                 .show();
     }
 
+    /** Checks a name typed into the name dialog. */
+    public interface NameCheck {
+        /** Returns the reason to refuse the name, or null to take it and close the dialog. */
+        String onName(String name);
+    }
+
     /**
-     * Asks for a name that is not empty, not the favourites name and not taken, shows the reason
-     * for a refusal as the field's error, and creates the playlist with the songs.
+     * Asks for a name in dialog_edit_text; a refusal's reason shows as the field's error.
      */
-    private static void showNewPlaylistDialog(final Activity activity, final List<SongDetail> songs) {
+    public static void showNameDialog(Activity activity, int title, final NameCheck check) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialog);
-        builder.setTitle(R.string.new_playlist);
+        builder.setTitle(title);
         builder.setView(R.layout.dialog_edit_text);
         builder.setPositiveButton(R.string.ok, null);
         builder.setNegativeButton(R.string.cancel, null);
         final AlertDialog dialog = builder.show();
         final TextInputLayout layout = dialog.findViewById(R.id.text_input_layout);
         final EditText text = dialog.findViewById(R.id.edit_text);
-        final List<String> names = SQLHelper.getInstance().getPlaylistNames();
-
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String name = text.getText().toString().trim();
-                String error = null;
-                if (TextUtils.isEmpty(name)) {
-                    error = activity.getString(R.string.msg_not_be_empty);
-                } else if (activity.getString(R.string.favorite).equals(name) || names.contains(name)) {
-                    error = activity.getString(R.string.msg_playlist_already_exists);
-                }
+                String error = check.onName(text.getText().toString().trim());
                 layout.setError(error);
-                if (error != null) return;
+                if (error == null) dialog.dismiss();
+            }
+        });
+    }
 
+    /**
+     * Asks for a name that is not empty, not the favourites name and not taken, and creates the
+     * playlist with the songs.
+     */
+    private static void showNewPlaylistDialog(final Activity activity, final List<SongDetail> songs) {
+        final List<String> names = SQLHelper.getInstance().getPlaylistNames();
+        showNameDialog(activity, R.string.new_playlist, new NameCheck() {
+            @Override
+            public String onName(String name) {
+                if (TextUtils.isEmpty(name)) return activity.getString(R.string.msg_not_be_empty);
+                if (activity.getString(R.string.favorite).equals(name) || names.contains(name)) {
+                    return activity.getString(R.string.msg_playlist_already_exists);
+                }
                 addSongs(SQLHelper.getInstance().createPlaylist(name), songs);
-                dialog.dismiss();
+                return null;
             }
         });
     }
