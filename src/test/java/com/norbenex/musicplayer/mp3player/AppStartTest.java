@@ -2,7 +2,9 @@ package com.norbenex.musicplayer.mp3player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.norbenex.musicplayer.mp3player.activity.MainActivity;
+import com.norbenex.musicplayer.mp3player.activity.PlayerActivity;
 import com.norbenex.musicplayer.mp3player.adapter.ImageGridAdapter;
 import com.norbenex.musicplayer.mp3player.service.PlayerService;
 
@@ -43,8 +46,15 @@ public class AppStartTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals("Alpha", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(PlayerService.class.getName(),
-                org.robolectric.Shadows.shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        Intent service = org.robolectric.Shadows.shadowOf(activity).getNextStartedService();
+        assertEquals(PlayerService.class.getName(), service.getComponent().getClassName());
+
+        Robolectric.buildService(PlayerService.class, service).create();
+        list.getChildAt(1).performClick();
+        assertEquals("Bravo", PlayerService.getCurrentSong().getTitle());
+        assertTrue(PlayerService.isPlaying());
+        assertEquals(PlayerActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
