@@ -43,8 +43,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRun {
-    private final List<String> albums = new ArrayList<>();
-    private final List<String> artists = new ArrayList<>();
+    private static final List<String> albums = new ArrayList<>();
+    private static final List<String> artists = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -93,34 +93,43 @@ public class DeviceRun {
             Mp3File mp3 = new Mp3File(file);
             ID3v2 tag = mp3.getId3v2Tag();
             String title = tag != null && tag.getTitle() != null ? tag.getTitle() : file.getName();
-            String artist = tag != null ? tag.getArtist() : null;
-            String album = tag != null ? tag.getAlbum() : null;
-            if (!albums.contains(album)) albums.add(album);
-            if (!artists.contains(artist)) artists.add(artist);
             String relative = root.toURI().relativize(file.getParentFile().toURI()).getPath();
-
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Audio.Media.TITLE, title);
-            values.put(MediaStore.Audio.Media.ARTIST, artist);
-            values.put(MediaStore.Audio.Media.ALBUM, album);
-            values.put(MediaStore.Audio.Media.ALBUM_ID, albums.indexOf(album) + 1);
-            values.put(MediaStore.Audio.Media.ARTIST_ID, artists.indexOf(artist) + 1);
-            values.put(MediaStore.Audio.Media.GENRE, tag != null ? tag.getGenreDescription() : null);
-            values.put(MediaStore.Audio.Media.DURATION, mp3.getLengthInMilliseconds());
-            values.put(MediaStore.Audio.Media.IS_MUSIC, 1);
-            values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Music/" + relative);
-            values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
-            ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-            Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-            try (OutputStream out = resolver.openOutputStream(uri)) {
-                out.write(Files.readAllBytes(file.toPath()));
-            }
-            try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Audio.Media.DATA}, null, null, null)) {
-                cursor.moveToFirst();
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cursor.getString(0)),
-                        new ShadowMediaPlayer.MediaInfo((int) mp3.getLengthInMilliseconds(), 0));
-            }
+            addToMediaStore(title, tag != null ? tag.getArtist() : null, tag != null ? tag.getAlbum() : null,
+                    tag != null ? tag.getGenreDescription() : null, (int) mp3.getLengthInMilliseconds(),
+                    "Music/" + relative, file.getName(), Files.readAllBytes(file.toPath()));
         }
+    }
+
+    /**
+     * Adds one audio file as the scanner would: its row (albums and artists numbered by name), its
+     * bytes written through the resolver, and its duration told to the media player.
+     */
+    static Uri addToMediaStore(String title, String artist, String album, String genre, int durationMs,
+                               String relativePath, String displayName, byte[] bytes) throws Exception {
+        if (!albums.contains(album)) albums.add(album);
+        if (!artists.contains(artist)) artists.add(artist);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.TITLE, title);
+        values.put(MediaStore.Audio.Media.ARTIST, artist);
+        values.put(MediaStore.Audio.Media.ALBUM, album);
+        values.put(MediaStore.Audio.Media.ALBUM_ID, albums.indexOf(album) + 1);
+        values.put(MediaStore.Audio.Media.ARTIST_ID, artists.indexOf(artist) + 1);
+        values.put(MediaStore.Audio.Media.GENRE, genre);
+        values.put(MediaStore.Audio.Media.DURATION, durationMs);
+        values.put(MediaStore.Audio.Media.IS_MUSIC, 1);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            out.write(bytes);
+        }
+        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Audio.Media.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cursor.getString(0)),
+                    new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        }
+        return uri;
     }
 }

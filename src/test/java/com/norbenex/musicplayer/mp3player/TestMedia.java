@@ -2,12 +2,7 @@ package com.norbenex.musicplayer.mp3player;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,21 +15,14 @@ import com.norbenex.musicplayer.mp3player.utils.SongLoadTask;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Puts songs into the fake MediaStore as the device's scanner would, and runs the device's part. */
 public final class TestMedia {
-    private static final List<String> albums = new ArrayList<>();
-    private static final List<String> artists = new ArrayList<>();
-
     private TestMedia() {
     }
 
@@ -46,31 +34,10 @@ public final class TestMedia {
     }
 
     public static SongDetail addSong(String title, String artist, String album, String genre, String folder) {
-        if (!albums.contains(album)) albums.add(album);
-        if (!artists.contains(artist)) artists.add(artist);
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Audio.Media.TITLE, title);
-        values.put(MediaStore.Audio.Media.ARTIST, artist);
-        values.put(MediaStore.Audio.Media.ALBUM, album);
-        values.put(MediaStore.Audio.Media.ALBUM_ID, albums.indexOf(album) + 1);
-        values.put(MediaStore.Audio.Media.ARTIST_ID, artists.indexOf(artist) + 1);
-        values.put(MediaStore.Audio.Media.GENRE, genre);
-        values.put(MediaStore.Audio.Media.DURATION, 180000);
-        values.put(MediaStore.Audio.Media.IS_MUSIC, 1);
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Music/" + folder + "/");
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, title + ".mp3");
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
-        Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-        try (OutputStream out = resolver.openOutputStream(uri)) {
-            out.write(new byte[16]);
+        try {
+            DeviceRun.addToMediaStore(title, artist, album, genre, 180000, "Music/" + folder + "/", title + ".mp3", new byte[16]);
         } catch (Exception e) {
             throw new AssertionError(e);
-        }
-        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Audio.Media.DATA}, null, null, null)) {
-            cursor.moveToFirst();
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cursor.getString(0)),
-                    new ShadowMediaPlayer.MediaInfo(180000, 0));
         }
         for (SongDetail song : SongLoadTask.loadSongs(null, null)) {
             if (title.equals(song.getTitle())) return song;
