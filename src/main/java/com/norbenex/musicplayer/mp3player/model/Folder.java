@@ -6,12 +6,10 @@ package com.norbenex.musicplayer.mp3player.model;
 public class Folder {
     private String name;
     private String path;
-    private int songCount;
 
-    public Folder(String name, String path, int songCount) {
+    public Folder(String name, String path) {
         this.name = name;
         this.path = path;
-        this.songCount = songCount;
     }
 
     public String getName() {
@@ -20,9 +18,5 @@ public class Folder {
 
     public String getPath() {
         return path;
-    }
-
-    public int getSongCount() {
-        return songCount;
     }
 }

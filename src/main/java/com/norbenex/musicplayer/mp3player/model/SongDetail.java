@@ -12,10 +12,9 @@ public class SongDetail {
     private long artistId;
     private String genre;
     private String path;
-    private long duration;
 
     public SongDetail(long id, String title, String artist, String album, long albumId, long artistId,
-                      String genre, String path, long duration) {
+                      String genre, String path) {
         this.id = id;
         this.title = title;
         this.artist = artist;
@@ -24,7 +23,6 @@ public class SongDetail {
         this.artistId = artistId;
         this.genre = genre;
         this.path = path;
-        this.duration = duration;
     }
 
     public long getId() {
@@ -57,10 +55,6 @@ public class SongDetail {
 
     public String getPath() {
         return path;
-    }
-
-    public long getDuration() {
-        return duration;
     }
 
     @Override

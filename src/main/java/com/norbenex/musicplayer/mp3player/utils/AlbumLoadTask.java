@@ -27,7 +27,7 @@ public class AlbumLoadTask extends LoadTask<Album> {
             }
         }).values()) {
             SongDetail first = songs.get(0);
-            albums.add(new Album(first.getAlbumId(), first.getAlbum(), first.getArtist(), songs.size()));
+            albums.add(new Album(first.getAlbumId(), first.getAlbum(), first.getArtist()));
         }
         return sortByName(albums, new NameOf<Album>() {
             @Override

@@ -28,7 +28,7 @@ public class FolderLoadTask extends LoadTask<Folder> {
                 return song.getPath() == null ? null : new File(song.getPath()).getParent();
             }
         }).entrySet()) {
-            folders.add(new Folder(new File(entry.getKey()).getName(), entry.getKey(), entry.getValue().size()));
+            folders.add(new Folder(new File(entry.getKey()).getName(), entry.getKey()));
         }
         return sortByName(folders, new NameOf<Folder>() {
             @Override

@@ -44,8 +44,7 @@ public class SongLoadTask extends LoadTask<SongDetail> {
                 MediaStore.Audio.Media.ALBUM_ID,
                 MediaStore.Audio.Media.ARTIST_ID,
                 MediaStore.Audio.Media.GENRE,
-                MediaStore.Audio.Media.DATA,
-                MediaStore.Audio.Media.DURATION
+                MediaStore.Audio.Media.DATA
         };
         String where = MediaStore.Audio.Media.IS_MUSIC + " != 0"
                 + (selection == null ? "" : " AND (" + selection + ")");
@@ -56,7 +55,7 @@ public class SongLoadTask extends LoadTask<SongDetail> {
         while (cursor.moveToNext()) {
             songs.add(new SongDetail(cursor.getLong(0), cursor.getString(1), cursor.getString(2),
                     cursor.getString(3), cursor.getLong(4), cursor.getLong(5), cursor.getString(6),
-                    cursor.getString(7), cursor.getLong(8)));
+                    cursor.getString(7)));
         }
         cursor.close();
         return sortByName(songs, new NameOf<SongDetail>() {

@@ -160,7 +160,7 @@ public class PlayerServiceTest {
 
     @Test
     public void aFileThatCannotPlayPostsError() {
-        PlayerService.setCurrentSong(new SongDetail(99, "Gone", "", "", 0, 0, null, "/nowhere.mp3", 0));
+        PlayerService.setCurrentSong(new SongDetail(99, "Gone", "", "", 0, 0, null, "/nowhere.mp3"));
         PlayerService.play();
         TestMedia.idle();
         assertArrayEquals(new Object[]{error}, last());
