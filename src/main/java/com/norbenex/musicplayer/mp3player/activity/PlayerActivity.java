@@ -1,10 +1,8 @@
 package com.norbenex.musicplayer.mp3player.activity;
 
 import android.app.Activity;
-import android.content.ContentUris;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +17,6 @@ import com.norbenex.musicplayer.mp3player.service.PlayerService;
 import com.norbenex.musicplayer.mp3player.utils.PlayerNotificationManager;
 import com.norbenex.musicplayer.mp3player.utils.SQLHelper;
 import com.norbenex.musicplayer.mp3player.widget.CircularSeekBar;
-import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
 
@@ -28,7 +25,6 @@ import java.util.Locale;
  * service: the shown state changes when the service's notifications arrive.
  */
 public class PlayerActivity extends BaseActivity {
-    private static final Uri ALBUM_ART_URI = Uri.parse("content://media/external/audio/albumart");
     private static final long PROGRESS_INTERVAL_MS = 500;
 
     TextView songName;
@@ -103,8 +99,7 @@ public class PlayerActivity extends BaseActivity {
         if (song != null && !song.equals(shownSong)) {
             songName.setText(song.getTitle());
             songArtist.setText(song.getArtist());
-            Picasso.get().load(ContentUris.withAppendedId(ALBUM_ART_URI, song.getAlbumId()))
-                    .placeholder(R.drawable.ic_album_art).error(R.drawable.ic_album_art).into(ivAlbumArt);
+            SongListActivity.showAlbumArt(song.getAlbumId(), ivAlbumArt);
         }
         shownSong = song;
         boolean playing = PlayerService.isPlaying();

@@ -117,6 +117,12 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
         return shownItems.size();
     }
 
+    /** Marks the row of the current song as playing or paused. */
+    static void showState(RowHolder holder, boolean current, boolean playing) {
+        holder.ivState.setVisibility(current ? View.VISIBLE : View.GONE);
+        holder.ivState.setImageResource(playing ? R.drawable.ic_play : R.drawable.ic_pause);
+    }
+
     /** "1 song", "3 songs". */
     static String songCount(Context context, int count) {
         return String.format(Locale.getDefault(), "%d %s", count,

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.norbenex.musicplayer.mp3player.R;
 import com.norbenex.musicplayer.mp3player.model.SongDetail;
 import com.norbenex.musicplayer.mp3player.utils.SimpleItemTouchHelper;
 
@@ -97,8 +96,7 @@ public class PlayingQueueAdapter extends BaseListAdapter<SongDetail> {
     @Override
     protected void bind(final RowHolder holder, SongDetail song) {
         holder.tvSubtitle.setText(song.getArtist());
-        holder.ivState.setVisibility(song.equals(currentSong) ? View.VISIBLE : View.GONE);
-        holder.ivState.setImageResource(playing ? R.drawable.ic_play : R.drawable.ic_pause);
+        showState(holder, song.equals(currentSong), playing);
         holder.ivDrag.setVisibility(View.VISIBLE);
         holder.ivDrag.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -2,7 +2,6 @@ package com.norbenex.musicplayer.mp3player.widget;
 
 import android.view.View;
 
-import com.norbenex.musicplayer.mp3player.R;
 import com.norbenex.musicplayer.mp3player.model.SongDetail;
 
 import java.util.List;
@@ -73,8 +72,7 @@ public class SongAdapter extends BaseListAdapter<SongDetail> {
     @Override
     protected void bind(RowHolder holder, final SongDetail song) {
         holder.tvSubtitle.setText(song.getArtist());
-        holder.ivState.setVisibility(song.equals(playingSong) ? View.VISIBLE : View.GONE);
-        holder.ivState.setImageResource(playing ? R.drawable.ic_play : R.drawable.ic_pause);
+        showState(holder, song.equals(playingSong), playing);
         holder.btnMenu.setVisibility(View.VISIBLE);
         holder.btnMenu.setOnClickListener(new View.OnClickListener() {
             @Override
