@@ -1,6 +1,7 @@
 // The start: a short device run under Robolectric, standing in for a phone. It does the device's
 // part only: scans a folder of audio files into the MediaStore, installs Picasso's provider,
-// creates the services that the app starts, launches the app and prints what the screen shows.
+// creates the services that the app starts, launches the app, grants the permission that it asks
+// for as its user would and prints what the screen shows.
 //   mvn -q test -Dtest=DeviceRun -Dmusic.dir=stubs/sample
 package com.norbenex.musicplayer.mp3player;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -52,8 +56,17 @@ public class DeviceRun {
         scan(folder, folder);
         Robolectric.setupContentProvider(PicassoProvider.class, "com.norbenex.musicplayer.mp3player.com.squareup.picasso");
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         Application app = RuntimeEnvironment.getApplication();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        System.out.println("Asks for: " + String.join(", ", request.requestedPermissions));
+        // Granted in the request's dialog, which pauses the screen until the answer is back.
+        controller.pause();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.resume();
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             if (PlayerService.class.getName().equals(intent.getComponent().getClassName())) {
                 Robolectric.buildService(PlayerService.class, intent).create().startCommand(0, 1);

@@ -25,12 +25,10 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Seven band bars, the loudness enhancer and the presets, on the player's audio session. The
- * settings in use are saved on every change and come back when the screen opens.
+ * Seven band bars, the loudness enhancer and the presets, on the player service's effects. The
+ * band levels are saved on every change and come back when the screen opens.
  */
 public class ActivityEqualizer extends BaseActivity {
-    /** A bar runs from 0 to BAR_MAX over the band level range; the default, 16, is its middle. */
-    private static final int BAR_MAX = 32;
     /** The enhancer's bar in tenths of a dB, up to 10 dB. */
     private static final int ENHANCER_MAX = 100;
 
@@ -70,6 +68,7 @@ public class ActivityEqualizer extends BaseActivity {
     private EqualizerManager equalizerManager;
     private VerticalSeekBar[] bars;
     private TextView[] gainTexts;
+    private final SeekBar.OnSeekBarChangeListener[] bandListeners = new SeekBar.OnSeekBarChangeListener[7];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,8 +80,8 @@ public class ActivityEqualizer extends BaseActivity {
                 text800HzGainTextView, text2kHzGainTextView, text5kHzGainTextView, text12_5kHzGainTextView};
         TextView[] frequencyTexts = {text50Hz, text130Hz, text320Hz, text800Hz, text2kHz, text5kHz, text12_5kHz};
 
-        equalizerManager = new EqualizerManager(this, PlayerService.getAudioSessionId(), true);
-        if (!equalizerManager.isSupported()) {
+        equalizerManager = PlayerService.getEqualizerManager();
+        if (equalizerManager == null || !equalizerManager.isSupported()) {
             Toast.makeText(this, R.string.equalizer_not_supported, Toast.LENGTH_LONG).show();
             enhancerTitleText.setText(R.string.equalizer_not_supported);
             for (View view : Arrays.asList(enhanceSeekBar, presetSpinner, saveAsPresetButton, resetAllButton)) {
@@ -97,13 +96,11 @@ public class ActivityEqualizer extends BaseActivity {
             final short band = (short) i;
             // A device with fewer bands leaves the last bars disabled.
             bars[i].setEnabled(band < equalizer.getNumberOfBands());
-            bars[i].setMaximum(BAR_MAX);
-            bars[i].setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            bars[i].setMaximum(EqualizerManager.BAR_MAX);
+            bars[i].setOnSeekBarChangeListener(bandListeners[i] = new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    short[] range = equalizer.getBandLevelRange();
-                    int level = range[0] + progress * (range[1] - range[0]) / BAR_MAX;
-                    if (band < equalizer.getNumberOfBands()) equalizer.setBandLevel(band, (short) level);
+                    int level = equalizerManager.setBandLevel(band, progress);
                     gainTexts[band].setText(String.format(Locale.US, "%+.1f dB", level / 100f));
                     equalizerManager.saveLastSettings(currentSettings());
                 }
@@ -125,6 +122,10 @@ public class ActivityEqualizer extends BaseActivity {
 
         enhanceSeekBar.setMax(ENHANCER_MAX);
         enhancertv2.setText("0 dB");
+        if (equalizerManager.getLoudnessEnhancer() != null) {
+            enhanceSeekBar.setProgress((int) equalizerManager.getLoudnessEnhancer().getTargetGain() / 10);
+        }
+        enhancertv3.setText(String.format(Locale.US, "%.1f dB", enhanceSeekBar.getProgress() / 10f));
         enhanceSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -167,6 +168,7 @@ public class ActivityEqualizer extends BaseActivity {
             @Override
             public void onClick(View view) {
                 showSettings(new EqualizerSettings());
+                presetSpinner.setSelection(0);
             }
         });
 
@@ -197,9 +199,12 @@ public class ActivityEqualizer extends BaseActivity {
 
     /** Moves each bar to its level; each bar then sets its band. */
     private void showSettings(EqualizerSettings settings) {
-        int[] levels = {settings.getBand0(), settings.getBand1(), settings.getBand2(), settings.getBand3(),
-                settings.getBand4(), settings.getBand5(), settings.getBand6()};
-        for (int i = 0; i < bars.length; i++) bars[i].setProgressAndThumb(levels[i]);
+        int[] levels = settings.getBandLevels();
+        for (int i = 0; i < bars.length; i++) {
+            // A bar tells its listener only of a change, so a bar already at its level is told here.
+            if (bars[i].getProgress() == levels[i]) bandListeners[i].onProgressChanged(bars[i], levels[i], false);
+            else bars[i].setProgressAndThumb(levels[i]);
+        }
     }
 
     private EqualizerSettings currentSettings() {

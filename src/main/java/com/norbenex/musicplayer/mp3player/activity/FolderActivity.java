@@ -28,8 +28,9 @@ public class FolderActivity extends SongListActivity {
         Folder folder = MainApplication.getGson().fromJson(getIntent().getStringExtra(EXTRA_FOLDER), Folder.class);
         setTitle(folder.getName());
         setUpSongList();
-        // In the folder, and not in a folder below it.
-        loadSongs(MediaStore.Audio.Media.DATA + " LIKE ? AND " + MediaStore.Audio.Media.DATA + " NOT LIKE ?",
-                folder.getPath() + "/%", folder.getPath() + "/%/%");
+        // In the folder, and not in a folder below it; '%' and '_' in its path match only themselves.
+        String path = folder.getPath().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+        loadSongs(MediaStore.Audio.Media.DATA + " LIKE ? ESCAPE '\\' AND " + MediaStore.Audio.Media.DATA
+                + " NOT LIKE ? ESCAPE '\\'", path + "/%", path + "/%/%");
     }
 }

@@ -1,10 +1,15 @@
 package com.norbenex.musicplayer.mp3player.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -23,11 +28,15 @@ import com.norbenex.musicplayer.mp3player.service.PlayerService;
 
 /**
  * The launcher: six library tabs over a pager, the search item that the visible tab drives, and
- * the way to the equalizer. All six tabs stay alive and resume with the screen.
+ * the way to the equalizer. All six tabs stay alive and resume with the screen. Without the
+ * permission to read the device's music it asks for it, and the tabs load again once granted.
  */
 public class MainActivity extends ToolbarActivity {
     private static final int[] TAB_TITLES = {R.string.songs, R.string.albums, R.string.artists,
             R.string.genres, R.string.folders, R.string.playlists};
+    private static final String READ_PERMISSION = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
+    private static final int REQUEST_READ = 1;
 
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;
@@ -71,6 +80,18 @@ public class MainActivity extends ToolbarActivity {
             }
         });
         tabLayout.setupWithViewPager(viewPager);
+        if (ContextCompat.checkSelfPermission(this, READ_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{READ_PERMISSION}, REQUEST_READ);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The tabs reload as the screen resumes from the request.
+        if (requestCode == REQUEST_READ && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setNeedsReload(true);
+        }
     }
 
     /**

@@ -90,7 +90,8 @@ public class PlayerActivity extends BaseActivity {
     @Override
     protected void handlePlayerNotification(int id, Object... args) {
         super.handlePlayerNotification(id, args);
-        showState();
+        if (id == PlayerNotificationManager.playlistEmpty) finish();
+        else showState();
     }
 
     /** Shows the service's current song, its state and the modes. */

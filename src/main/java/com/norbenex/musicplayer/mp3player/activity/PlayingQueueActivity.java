@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Shows the play queue as a mirror of PlayerService state. Taps, swipes and drags only send
  * requests to the service. The adapter changes when the matching notification comes back in
- * handleNotification.
+ * handlePlayerNotification.
  */
 public class PlayingQueueActivity extends ToolbarActivity implements PlayingQueueAdapter.OnSongClickListener, PlayingQueueAdapter.OnSongLongClickListener, SimpleItemTouchHelper.OnStartDragListener, SimpleItemTouchHelper.ItemTouchHelperAdapter {
     @BindView(R.id.recycler_view)

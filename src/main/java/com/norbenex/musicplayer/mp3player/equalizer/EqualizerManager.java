@@ -3,6 +3,7 @@ package com.norbenex.musicplayer.mp3player.equalizer;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.LoudnessEnhancer;
@@ -19,6 +20,9 @@ import com.norbenex.musicplayer.mp3player.database.EqualizerDatabase;
  * named presets.
  */
 public class EqualizerManager {
+    /** A bar runs from 0 to BAR_MAX over the band level range; the default, 16, is its middle. */
+    public static final int BAR_MAX = 32;
+
     private boolean supported = true;
 
     private EqualizerDatabase database;
@@ -63,6 +67,26 @@ public class EqualizerManager {
 
     public boolean isSupported() {
         return supported;
+    }
+
+    /** Sets the band to a bar's level and returns that level in millibels. */
+    public int setBandLevel(short band, int barLevel) {
+        short[] range = equalizer.getBandLevelRange();
+        int level = range[0] + barLevel * (range[1] - range[0]) / BAR_MAX;
+        if (band < equalizer.getNumberOfBands()) equalizer.setBandLevel(band, (short) level);
+        return level;
+    }
+
+    /** Sets each band that the settings hold a bar level for. */
+    public void applySettings(EqualizerSettings settings) {
+        int[] levels = settings.getBandLevels();
+        for (short band = 0; band < levels.length; band++) setBandLevel(band, levels[band]);
+    }
+
+    public void release() {
+        for (AudioEffect effect : new AudioEffect[]{equalizer, virtualizer, bassBoost, reverb, loudnessEnhancer}) {
+            if (effect != null) effect.release();
+        }
     }
 
     public BassBoost getBassBoost() {

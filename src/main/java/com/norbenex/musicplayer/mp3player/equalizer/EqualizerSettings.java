@@ -36,6 +36,11 @@ public class EqualizerSettings {
     public EqualizerSettings() {
     }
 
+    /** The levels of the seven bands that the equalizer screen shows, band0 first. */
+    public int[] getBandLevels() {
+        return new int[]{band0, band1, band2, band3, band4, band5, band6};
+    }
+
     public int getBand8() {
         return band8;
     }

@@ -334,7 +334,7 @@ public class PlaylistFragment extends NotificationFragment
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialog);
     builder.setTitle(R.string.new_playlist);
     builder.setView(R.layout.dialog_edit_text);
-    // The positive button gets no listener at build time and its own listener after s(). That way
+    // The positive button gets no listener at build time and its own listener after show(). That way
     // an invalid name keeps the dialog open.
     builder.setPositiveButton(R.string.ok, null);
     builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

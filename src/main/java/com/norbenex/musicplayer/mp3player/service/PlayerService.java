@@ -6,6 +6,8 @@ import android.media.MediaPlayer;
 import android.os.IBinder;
 
 import com.norbenex.musicplayer.mp3player.MainApplication;
+import com.norbenex.musicplayer.mp3player.equalizer.EqualizerManager;
+import com.norbenex.musicplayer.mp3player.equalizer.EqualizerSettings;
 import com.norbenex.musicplayer.mp3player.model.SongDetail;
 import com.norbenex.musicplayer.mp3player.utils.PlayerNotificationManager;
 
@@ -14,8 +16,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Plays the queue with one MediaPlayer. The static calls work on the running service and do
- * nothing while none runs; each change is posted through PlayerNotificationManager.
+ * Plays the queue with one MediaPlayer, whose effects, the last saved band levels applied, come
+ * and go with it. The static calls work on the running service and do nothing while none runs;
+ * each change is posted through PlayerNotificationManager.
  */
 public class PlayerService extends Service implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
     public static final int REPEAT_OFF = 0;
@@ -23,11 +26,14 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
     public static final int REPEAT_ONE = 2;
 
     private MediaPlayer mediaPlayer;
+    private EqualizerManager equalizerManager;
     /** The queue in playing order, or null when there is none. */
     private List<SongDetail> queue;
     /** The queue in the order it was given, restored when shuffle goes off. */
     private List<SongDetail> originalQueue;
     private SongDetail currentSong;
+    /** Where the queue goes on after a current song that left it. */
+    private int nextIndex;
     private boolean prepared;
     private boolean shuffle;
     private int repeatMode = REPEAT_OFF;
@@ -38,6 +44,9 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnErrorListener(this);
+        equalizerManager = new EqualizerManager(this, mediaPlayer.getAudioSessionId(), true);
+        EqualizerSettings settings = equalizerManager.loadLastSettings();
+        if (equalizerManager.isSupported() && settings != null) equalizerManager.applySettings(settings);
         MainApplication.setPlayerService(this);
     }
 
@@ -54,6 +63,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
     @Override
     public void onDestroy() {
         if (MainApplication.getPlayerService() == this) MainApplication.setPlayerService(null);
+        equalizerManager.release();
         mediaPlayer.release();
         super.onDestroy();
     }
@@ -183,9 +193,10 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
         return s == null ? null : s.currentSong;
     }
 
-    public static int getAudioSessionId() {
+    /** The effects on the player's session, or null while no service runs. */
+    public static EqualizerManager getEqualizerManager() {
         PlayerService s = service();
-        return s == null ? 0 : s.mediaPlayer.getAudioSessionId();
+        return s == null ? null : s.equalizerManager;
     }
 
     /** Appends a song that the queue does not hold yet. */
@@ -204,7 +215,9 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 
     public static void removeSongFromQueue(SongDetail song) {
         PlayerService s = service();
-        if (s == null || s.queue == null || !s.queue.remove(song)) return;
+        if (s == null || s.queue == null || !s.queue.contains(song)) return;
+        if (song.equals(s.currentSong)) s.nextIndex = s.queue.indexOf(song);
+        s.queue.remove(song);
         s.originalQueue.remove(song);
         PlayerNotificationManager.postNotification(PlayerNotificationManager.removeSongFromQueue, song);
     }
@@ -253,11 +266,11 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        int index = queue == null ? -1 : queue.indexOf(currentSong);
+        int next = queue == null ? -1 : queue.contains(currentSong) ? queue.indexOf(currentSong) + 1 : nextIndex;
         if (repeatMode == REPEAT_ONE) {
             playSong(currentSong);
-        } else if (index >= 0 && index + 1 < queue.size()) {
-            playSong(queue.get(index + 1));
+        } else if (next >= 0 && next < queue.size()) {
+            playSong(queue.get(next));
         } else if (repeatMode == REPEAT_ALL && queue != null && !queue.isEmpty()) {
             playSong(queue.get(0));
         } else {

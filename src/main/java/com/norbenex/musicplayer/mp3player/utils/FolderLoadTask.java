@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The directories that hold music rows, with their song counts, sorted by name.
+ * The directories that hold music rows, sorted by name.
  */
 public class FolderLoadTask extends LoadTask<Folder> {
     public interface LoadCallback extends LoadTask.Callback<Folder> {

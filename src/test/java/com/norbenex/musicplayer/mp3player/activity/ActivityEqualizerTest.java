@@ -64,17 +64,24 @@ public class ActivityEqualizerTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Loud", activity.presetSpinner.getAdapter().getItem(1));
 
+        activity.presetSpinner.setSelection(1);
+        TestMedia.idle();
         activity.resetAllButton.performClick();
         assertEquals(16, activity.equalizer50HzSeekBar.getProgress());
         assertEquals(0, equalizer.getBandLevel((short) 0));
+        assertEquals(0, activity.presetSpinner.getSelectedItemPosition());
 
         activity.presetSpinner.setSelection(1);
         TestMedia.idle();
         assertEquals(24, activity.equalizer50HzSeekBar.getProgress());
         assertEquals(750, equalizer.getBandLevel((short) 0));
 
+        activity.equalizer130HzSeekBar.setProgressAndThumb(0);
+        equalizer.setBandLevel((short) 1, (short) 0);
         ActivityEqualizer reopened = Robolectric.buildActivity(ActivityEqualizer.class).setup().get();
         assertEquals(24, reopened.equalizer50HzSeekBar.getProgress());
-        assertEquals(16, reopened.equalizer130HzSeekBar.getProgress());
+        assertEquals(0, reopened.equalizer130HzSeekBar.getProgress());
+        assertEquals(-1500, equalizer.getBandLevel((short) 1));
+        assertEquals("-15.0 dB", reopened.text130HzGainTextView.getText().toString());
     }
 }

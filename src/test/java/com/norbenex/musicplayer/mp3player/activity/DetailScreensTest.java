@@ -85,4 +85,13 @@ public class DetailScreensTest {
         assertEquals("Road", ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(Arrays.asList("Charlie | Bob", "Alpha | Ann"), TestMedia.rows(screen.recyclerView));
     }
+
+    @Test
+    public void theFolderScreenListsOnlyItsOwnFoldersSongs() {
+        TestMedia.addSong("Foxtrot", "Cy", "Third", "Pop", "Best_Of");
+        TestMedia.addSong("Golf", "Cy", "Third", "Pop", "Best-Of");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestMedia.idle();
+        assertEquals(Arrays.asList("Foxtrot | Cy"), TestMedia.rows(open(4, 1).recyclerView));
+    }
 }

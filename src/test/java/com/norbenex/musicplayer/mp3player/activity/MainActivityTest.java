@@ -1,8 +1,13 @@
 package com.norbenex.musicplayer.mp3player.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
 
 import android.view.MenuItem;
 import android.view.View;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -110,5 +116,20 @@ public class MainActivityTest {
         TestMedia.idle();
         assertEquals(4, rows(0).size());
         assertEquals(3, rows(1).size());
+    }
+
+    @Test
+    public void withoutThePermissionItAsksAndTheSongsShowOnceGranted() {
+        launch();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_AUDIO}, request.requestedPermissions);
+        TestMedia.addSong("Delta", "Dee", "Fourth", "Pop", "Pop");
+        controller.pause();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        TestMedia.idle();
+        assertEquals(Arrays.asList("Delta | Dee"), rows(0));
     }
 }

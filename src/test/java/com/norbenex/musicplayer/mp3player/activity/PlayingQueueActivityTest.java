@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.norbenex.musicplayer.mp3player.MainApplication;
 import com.norbenex.musicplayer.mp3player.R;
 import com.norbenex.musicplayer.mp3player.TestMedia;
 import com.norbenex.musicplayer.mp3player.model.Playlist;
@@ -81,6 +83,18 @@ public class PlayingQueueActivityTest {
         TestMedia.idle();
         PlayerService.next();
         assertEquals(songs.get(2), PlayerService.getCurrentSong());
+    }
+
+    @Test
+    public void thePlayingSongSwipedOffIsFollowedByTheNextWhenItEnds() {
+        activity.onItemDismiss(1);
+        TestMedia.idle();
+        assertEquals(Arrays.asList("Alpha | Ann", "Charlie | Bob"), rows());
+        MediaPlayer player = ReflectionHelpers.getField(MainApplication.getPlayerService(), "mediaPlayer");
+        shadowOf(player).invokeCompletionListener();
+        TestMedia.idle();
+        assertEquals(songs.get(2), PlayerService.getCurrentSong());
+        assertTrue(marked(1));
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -125,5 +126,18 @@ public class SongPopupFragmentTest {
         assertEquals(2, SQLHelper.getInstance().getPlaylists().get(0).getSongDetails().size());
         assertEquals(removeSongFromPlaylist, last()[0]);
         assertEquals(Arrays.asList("Alpha | Ann", "Bravo | Ann"), TestMedia.rows(list));
+    }
+
+    @Test
+    public void theLastFavouriteRemovedLeavesTheFavouritesScreenEmpty() {
+        SQLHelper.getInstance().addFavoriteSong(songs.get(1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PlaylistActivity.start(main, SQLHelper.getInstance().getFavoritePlaylist());
+        PlaylistActivity screen = (PlaylistActivity) Robolectric.buildActivity(PlaylistActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        choose(popup(list, 0), "Remove from favourites");
+        assertEquals(0, TestMedia.rows(list).size());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_empty).getVisibility());
     }
 }

@@ -18,19 +18,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.media.audiofx.Equalizer;
 
 import com.norbenex.musicplayer.mp3player.MainApplication;
 import com.norbenex.musicplayer.mp3player.TestMedia;
+import com.norbenex.musicplayer.mp3player.equalizer.EqualizerSettings;
 import com.norbenex.musicplayer.mp3player.model.SongDetail;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerServiceTest {
@@ -165,5 +173,33 @@ public class PlayerServiceTest {
         TestMedia.idle();
         assertArrayEquals(new Object[]{error}, last());
         assertFalse(PlayerService.isPlaying());
+    }
+
+    /** A device's equalizer, whose bands range from -15 to +15 dB. */
+    @Implements(Equalizer.class)
+    public static class ShadowRangedEqualizer extends ShadowEqualizer {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
+            if (parameter.order(ByteOrder.nativeOrder()).getInt(0) != Equalizer.PARAM_LEVEL_RANGE) {
+                return super.getDefaultParameter(parameter);
+            }
+            return Optional.of(ByteBuffer.wrap(ByteBuffer.allocate(4).order(ByteOrder.nativeOrder())
+                    .putShort((short) -1500).putShort((short) 1500).array()));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowRangedEqualizer.class)
+    public void aNewServiceHasTheSavedBandLevelsOnItsEqualizer() {
+        EqualizerSettings settings = new EqualizerSettings();
+        settings.setBand0(0);
+        settings.setBand1(24);
+        PlayerService.getEqualizerManager().saveLastSettings(settings);
+        TestMedia.startPlayerService();
+        Equalizer equalizer = PlayerService.getEqualizerManager().getEqualizer();
+        assertTrue(equalizer.getEnabled());
+        assertEquals(-1500, equalizer.getBandLevel((short) 0));
+        assertEquals(750, equalizer.getBandLevel((short) 1));
+        assertEquals(0, equalizer.getBandLevel((short) 2));
     }
 }
