@@ -7,6 +7,7 @@ package com.norbenex.musicplayer.mp3player;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -59,14 +60,7 @@ public class DeviceRun {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         Application app = RuntimeEnvironment.getApplication();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        System.out.println("Asks for: " + String.join(", ", request.requestedPermissions));
-        // Granted in the request's dialog, which pauses the screen until the answer is back.
-        controller.pause();
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        controller.resume();
+        System.out.println("Asks for: " + String.join(", ", grantRequestedPermissions(controller)));
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             if (PlayerService.class.getName().equals(intent.getComponent().getClassName())) {
                 Robolectric.buildService(PlayerService.class, intent).create().startCommand(0, 1);
@@ -93,7 +87,20 @@ public class DeviceRun {
         if (empty.getVisibility() == View.VISIBLE) System.out.println("  " + empty.getText());
     }
 
-    /** Puts each audio file into the MediaStore as the device's scanner would, its subfolder kept. */
+    /** Grants the screen's last permission request as its user would, and returns what it asked for. */
+    public static String[] grantRequestedPermissions(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        // Granted in the request's dialog, which pauses the screen until the answer is back.
+        controller.pause();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        return request.requestedPermissions;
+    }
+
+        /** Puts each audio file into the MediaStore as the device's scanner would, its subfolder kept. */
     private void scan(File root, File dir) throws Exception {
         File[] files = dir.listFiles();
         if (files == null) throw new IllegalArgumentException("No folder " + dir);

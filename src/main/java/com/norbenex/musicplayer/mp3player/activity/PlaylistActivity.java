@@ -3,7 +3,6 @@ package com.norbenex.musicplayer.mp3player.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import com.norbenex.musicplayer.mp3player.MainApplication;
 import com.norbenex.musicplayer.mp3player.R;
@@ -60,8 +59,7 @@ public class PlaylistActivity extends SongListActivity {
         super.handlePlayerNotification(id, args);
         boolean unfavored = id == PlayerNotificationManager.toggleFavorite && !(Boolean) args[1];
         if (unfavored && playlist.isFavoritePlaylist() || id == PlayerNotificationManager.removeSongFromPlaylist) {
-            adapter.removeSong((SongDetail) args[unfavored ? 0 : 1]);
-            tvEmpty.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
+            removeSong((SongDetail) args[unfavored ? 0 : 1]);
         }
     }
 }

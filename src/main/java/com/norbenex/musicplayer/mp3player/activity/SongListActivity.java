@@ -95,9 +95,14 @@ public abstract class SongListActivity extends ToolbarActivity implements SongLo
             adapter.setPlayingSong(null);
             adapter.setPlaying(false);
         } else if (id == PlayerNotificationManager.deleteSong) {
-            adapter.removeSong((SongDetail) args[0]);
-            tvEmpty.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
+            removeSong((SongDetail) args[0]);
         }
+    }
+
+    /** Takes the song's row away; the empty text shows once no row is left. */
+    protected void removeSong(SongDetail song) {
+        adapter.removeSong(song);
+        tvEmpty.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override

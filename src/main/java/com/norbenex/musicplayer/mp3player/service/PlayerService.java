@@ -215,9 +215,10 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 
     public static void removeSongFromQueue(SongDetail song) {
         PlayerService s = service();
-        if (s == null || s.queue == null || !s.queue.contains(song)) return;
-        if (song.equals(s.currentSong)) s.nextIndex = s.queue.indexOf(song);
-        s.queue.remove(song);
+        int index = s == null || s.queue == null ? -1 : s.queue.indexOf(song);
+        if (index < 0) return;
+        if (song.equals(s.currentSong)) s.nextIndex = index;
+        s.queue.remove(index);
         s.originalQueue.remove(song);
         PlayerNotificationManager.postNotification(PlayerNotificationManager.removeSongFromQueue, song);
     }

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.Manifest;
-import android.content.pm.PackageManager;
 
 import android.view.MenuItem;
 import android.view.View;
@@ -16,6 +13,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norbenex.musicplayer.mp3player.DeviceRun;
 import com.norbenex.musicplayer.mp3player.R;
 import com.norbenex.musicplayer.mp3player.TestMedia;
 
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -121,14 +118,8 @@ public class MainActivityTest {
     @Test
     public void withoutThePermissionItAsksAndTheSongsShowOnceGranted() {
         launch();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_AUDIO}, request.requestedPermissions);
         TestMedia.addSong("Delta", "Dee", "Fourth", "Pop", "Pop");
-        controller.pause();
-        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        controller.resume();
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_AUDIO}, DeviceRun.grantRequestedPermissions(controller));
         TestMedia.idle();
         assertEquals(Arrays.asList("Delta | Dee"), rows(0));
     }
