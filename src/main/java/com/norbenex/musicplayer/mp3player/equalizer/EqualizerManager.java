@@ -36,7 +36,7 @@ public class EqualizerManager {
 
     /**
      * Every effect attaches to sessionId at priority 0. If any constructor throws, supported
-     * becomes false and the effects not yet created stay null.
+     * becomes false, the effects already created are released and the others stay null.
      */
     public EqualizerManager(Context context, int sessionId, boolean enable) {
         try {
@@ -62,6 +62,7 @@ public class EqualizerManager {
             }
         } catch (Exception e) {
             supported = false;
+            release();
         }
     }
 

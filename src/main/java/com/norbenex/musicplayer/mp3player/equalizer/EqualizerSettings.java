@@ -27,7 +27,7 @@ public class EqualizerSettings {
         this.band6 = band7;
         this.band7 = band8;
         this.band8 = band9;
-        this.band10 = band10;
+        this.band9 = band10;
     }
 
     /**
@@ -137,6 +137,6 @@ public class EqualizerSettings {
 
     @Override
     public String toString() {
-        return band0 + " : " + band1 + " : " + band2 + " : " + band3 + " : " + band4 + " : " + band5 + " : " + band6 + " : " + band7 + " : " + band8 + " : " + band10 + " : ";
+        return band0 + " : " + band1 + " : " + band2 + " : " + band3 + " : " + band4 + " : " + band5 + " : " + band6 + " : " + band7 + " : " + band8 + " : " + band9 + " : " + band10 + " : ";
     }
 }

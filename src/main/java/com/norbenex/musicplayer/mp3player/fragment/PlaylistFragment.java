@@ -409,10 +409,10 @@ public class PlaylistFragment extends NotificationFragment
   private boolean validatePlaylistName(TextInputLayout layout, List<String> names, String name,
       String newName) {
     // Validate name
-    if (name.equals(newName)) return true;
-
     String error;
-    if (TextUtils.isEmpty(newName)) {
+    if (name.equals(newName)) {
+      error = null;
+    } else if (TextUtils.isEmpty(newName)) {
       error = getString(R.string.msg_not_be_empty);
     } else if (getString(R.string.favorite).equals(newName) || names.contains(newName)) {
       error = getString(R.string.msg_playlist_already_exists);
