@@ -3,10 +3,10 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
     /** An ad loaded. */
-    public void k() {
+    public void onAdLoaded() {
     }
 
-    /** No ad could be loaded. */
-    public void l() {
+    /** No ad could be loaded; errorCode says why. */
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

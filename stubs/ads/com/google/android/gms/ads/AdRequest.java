@@ -2,14 +2,17 @@
 package com.google.android.gms.ads;
 
 public class AdRequest {
+    /** No ad was there to serve. */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
     public static class Builder {
         /** Names a test device; there is no ad server here to tell it to. */
-        public Builder c(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
         /** Builds the request. */
-        public AdRequest d() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for the ad service's banner view (com.google.android.gms.ads.AdView), written from the
-// app's calls. There is no ad server here: every request fails, so the listener hears l().
+// app's calls. There is no ad server here: every request fails, so loadAd reports onAdFailedToLoad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -19,19 +19,16 @@ public class AdView extends FrameLayout {
 
     /** Asks for an ad; with no ad server the request fails at once. */
     public void loadAd(AdRequest request) {
-        if (adListener != null) adListener.l();
+        if (adListener != null) adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
     }
 
-    /** destroy */
-    public void a() {
+    public void destroy() {
         adListener = null;
     }
 
-    /** pause */
-    public void c() {
+    public void pause() {
     }
 
-    /** resume */
-    public void d() {
+    public void resume() {
     }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.norbenex.musicplayer.mp3player.R;
@@ -50,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.destroy();
         }
         super.onDestroy();
     }
@@ -58,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.pause();
         }
         super.onPause();
     }
@@ -68,7 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
 
         if (mAdView != null) {
-            mAdView.d();
+            mAdView.resume();
         }
     }
 
@@ -84,25 +85,24 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (shouldShowAd()) {
                 // Hidden until the listener makes it visible
                 mAdView.setVisibility(View.GONE);
-                mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                mAdView.setAdListener(new AdListener() {
                     @Override
-                    public void k() {
+                    public void onAdLoaded() {
                         mAdView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void l() {
-                        mAdView.a();
+                    public void onAdFailedToLoad(int errorCode) {
+                        mAdView.destroy();
                         mAdView.setVisibility(View.GONE);
                     }
                 });
 
-                AdView adView = mAdView;
                 AdRequest.Builder builder = new AdRequest.Builder();
-                builder.c("B3EEABB8EE11C2BE770B684D95219ECB");
-                builder.c("F8FE168F63508F3F25D72806A3B4B731");
-                builder.c("1AF53E0BF07BEE1DB539720B9885D949");
-                adView.loadAd(builder.d());
+                builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                builder.addTestDevice("F8FE168F63508F3F25D72806A3B4B731");
+                builder.addTestDevice("1AF53E0BF07BEE1DB539720B9885D949");
+                mAdView.loadAd(builder.build());
             }
         }
     }
