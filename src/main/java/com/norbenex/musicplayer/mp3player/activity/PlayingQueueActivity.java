@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -133,15 +132,15 @@ public class PlayingQueueActivity extends ToolbarActivity implements PlayingQueu
             finish();
         } else if (id == PlayerNotificationManager.shuffle) {
             adapter.setSongs((List<SongDetail>) args[1]);
-            swipeTouchHelper.setItemViewSwipeEnabled(adapter.getItemCount() <= 1 ? false : true);
+            swipeTouchHelper.setItemViewSwipeEnabled(adapter.getItemCount() > 1);
         } else if (id == PlayerNotificationManager.swapSong) {
             adapter.swapSongs((int) args[0], (int) args[1]);
         } else if (id == PlayerNotificationManager.removeSongFromQueue || id == PlayerNotificationManager.deleteSong) {
             adapter.removeSong((SongDetail) args[0]);
-            swipeTouchHelper.setItemViewSwipeEnabled(adapter.getItemCount() <= 1 ? false : true);
+            swipeTouchHelper.setItemViewSwipeEnabled(adapter.getItemCount() > 1);
         } else if (id == PlayerNotificationManager.addSongToQueue) {
             adapter.addSong((SongDetail) args[0]);
-            swipeTouchHelper.setItemViewSwipeEnabled(adapter.getItemCount() <= 1 ? false : true);
+            swipeTouchHelper.setItemViewSwipeEnabled(adapter.getItemCount() > 1);
         } else if (id == PlayerNotificationManager.info) {
             // An info notification with no arguments or a null list is ignored. When a list is
             // present, args[1] and args[2] are read without checks, so the sender must supply all
@@ -151,7 +150,7 @@ public class PlayingQueueActivity extends ToolbarActivity implements PlayingQueu
                 adapter.setCurrentSong((SongDetail) args[1]);
                 adapter.setPlaying((Boolean) args[2]);
 
-                swipeTouchHelper.setItemViewSwipeEnabled(adapter.getItemCount() <= 1 ? false : true);
+                swipeTouchHelper.setItemViewSwipeEnabled(adapter.getItemCount() > 1);
 
                 scrollToCurrentSong();
             }
@@ -217,7 +216,7 @@ public class PlayingQueueActivity extends ToolbarActivity implements PlayingQueu
     protected void onResume() {
         super.onResume();
         // Applied on every resume so a theme changed on another screen shows on return.
-        ThemeUtils.showTheme((RelativeLayout) findViewById(R.id.activity_playing_queue));
+        ThemeUtils.showTheme(findViewById(R.id.activity_playing_queue));
     }
 
     @Override

@@ -37,12 +37,12 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         public ImageViewHolder(View v) {
             super(v);
 
-            image = (SquareImageView) v.findViewById(R.id.siv);
+            image = v.findViewById(R.id.siv);
         }
     }
 
     @Override
-    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_grid, viewGroup, false);
@@ -57,8 +57,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     }
 
     @Override
-    public void onBindViewHolder(ImageViewHolder imageViewHolder, int i) {
-        Integer image = images.get(i);
+    public void onBindViewHolder(ImageViewHolder imageViewHolder, int position) {
+        Integer image = images.get(position);
 
         // The Integer is unboxed to an int resource id here, so a null entry throws a
         // NullPointerException.

@@ -1,7 +1,5 @@
 package com.norbenex.musicplayer.mp3player.dialog;
 
-import android.view.Window;
-
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
@@ -16,9 +14,6 @@ class CustomMaterialDialog extends MaterialDialog {
 
     @Override
     public void show() {
-
-        Window dialogWindow = this.getWindow();
-
         super.show();
     }
 }

@@ -56,7 +56,7 @@ public class EqualizerManager {
 
             // LoudnessEnhancer exists only from API 19, so below that getLoudnessEnhancer()
             // returns null.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 loudnessEnhancer = new LoudnessEnhancer(sessionId);
                 loudnessEnhancer.setEnabled(enable);
             }

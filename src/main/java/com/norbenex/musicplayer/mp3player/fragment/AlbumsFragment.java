@@ -190,7 +190,7 @@ public class AlbumsFragment extends NotificationFragment implements
         // Integer.MAX_VALUE lets the expanded SearchView span the whole toolbar.
         searchView.setMaxWidth(Integer.MAX_VALUE);
 
-        final androidx.appcompat.widget.SearchView.OnQueryTextListener listener = new SearchView.OnQueryTextListener() {
+        final SearchView.OnQueryTextListener listener = new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 return false;
