@@ -17,17 +17,17 @@ public class EqualizerSettings {
     private int band9 = 16;
     private int band10 = 16;
 
-    public EqualizerSettings(int band1, int band2, int band3, int band4, int band5, int band6, int band7, int band8, int band9, int band10) {
-        this.band0 = band1;
-        this.band1 = band2;
-        this.band2 = band3;
-        this.band3 = band4;
-        this.band4 = band5;
-        this.band5 = band6;
-        this.band6 = band7;
-        this.band7 = band8;
-        this.band8 = band9;
-        this.band9 = band10;
+    public EqualizerSettings(int band0, int band1, int band2, int band3, int band4, int band5, int band6, int band7, int band8, int band9) {
+        this.band0 = band0;
+        this.band1 = band1;
+        this.band2 = band2;
+        this.band3 = band3;
+        this.band4 = band4;
+        this.band5 = band5;
+        this.band6 = band6;
+        this.band7 = band7;
+        this.band8 = band8;
+        this.band9 = band9;
     }
 
     /**
@@ -97,30 +97,24 @@ public class EqualizerSettings {
         this.band9 = band9;
     }
 
-    /**
-     * The parameter is named band1 but the value goes to band0.
-     */
-    public void setBand0(int band1) {
-        this.band0 = band1;
+    public void setBand0(int band0) {
+        this.band0 = band0;
     }
 
     public void setBand5(int band5) {
         this.band5 = band5;
     }
 
-    /**
-     * The parameter is named band2 but the value goes to band1.
-     */
-    public void setBand1(int band2) {
-        this.band1 = band2;
+    public void setBand1(int band1) {
+        this.band1 = band1;
     }
 
     public void setBand10(int band10) {
         this.band10 = band10;
     }
 
-    public void setBand2(int band3) {
-        this.band2 = band3;
+    public void setBand2(int band2) {
+        this.band2 = band2;
     }
 
     public void setBand6(int band6) {
