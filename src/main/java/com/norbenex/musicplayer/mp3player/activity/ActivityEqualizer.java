@@ -62,8 +62,8 @@ public class ActivityEqualizer extends BaseActivity {
     SeekBar enhanceSeekBar;
     Spinner presetSpinner;
     TextView enhancerTitleText;
-    TextView enhancertv2;
-    TextView enhancertv3;
+    TextView enhancerMinText;
+    TextView enhancerGainText;
 
     private EqualizerManager equalizerManager;
     private VerticalSeekBar[] bars;
@@ -121,11 +121,11 @@ public class ActivityEqualizer extends BaseActivity {
         }
 
         enhanceSeekBar.setMax(ENHANCER_MAX);
-        enhancertv2.setText("0 dB");
+        enhancerMinText.setText("0 dB");
         if (equalizerManager.getLoudnessEnhancer() != null) {
             enhanceSeekBar.setProgress((int) equalizerManager.getLoudnessEnhancer().getTargetGain() / 10);
         }
-        enhancertv3.setText(String.format(Locale.US, "%.1f dB", enhanceSeekBar.getProgress() / 10f));
+        enhancerGainText.setText(String.format(Locale.US, "%.1f dB", enhanceSeekBar.getProgress() / 10f));
         enhanceSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -133,7 +133,7 @@ public class ActivityEqualizer extends BaseActivity {
                 if (equalizerManager.getLoudnessEnhancer() != null) {
                     equalizerManager.getLoudnessEnhancer().setTargetGain(progress * 10);
                 }
-                enhancertv3.setText(String.format(Locale.US, "%.1f dB", progress / 10f));
+                enhancerGainText.setText(String.format(Locale.US, "%.1f dB", progress / 10f));
             }
 
             @Override

@@ -64,8 +64,8 @@ public class ActivityEqualizer_ViewBinding implements Unbinder {
     target.enhanceSeekBar = Utils.findRequiredViewAsType(source, R.id.enhancer_seekbar, "field 'enhanceSeekBar'", SeekBar.class);
     target.presetSpinner = Utils.findRequiredViewAsType(source, R.id.preset_spinner, "field 'presetSpinner'", Spinner.class);
     target.enhancerTitleText = Utils.findRequiredViewAsType(source, R.id.enhancer_title_text, "field 'enhancerTitleText'", TextView.class);
-    target.enhancertv2 = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'enhancertv2'", TextView.class);
-    target.enhancertv3 = Utils.findRequiredViewAsType(source, R.id.tv3, "field 'enhancertv3'", TextView.class);
+    target.enhancerMinText = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'enhancerMinText'", TextView.class);
+    target.enhancerGainText = Utils.findRequiredViewAsType(source, R.id.tv3, "field 'enhancerGainText'", TextView.class);
     target.mAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
   }
 
@@ -112,8 +112,8 @@ public class ActivityEqualizer_ViewBinding implements Unbinder {
     target.enhanceSeekBar = null;
     target.presetSpinner = null;
     target.enhancerTitleText = null;
-    target.enhancertv2 = null;
-    target.enhancertv3 = null;
+    target.enhancerMinText = null;
+    target.enhancerGainText = null;
     target.mAdView = null;
   }
 }
